@@ -1,0 +1,34 @@
+package com.valvolor.multiapps.ma00009.activity;
+
+import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
+import com.valvolor.multiapps.ma00009.config.AppSettings;
+
+/**
+ * This base activity is declared to hold any vars that should be reused by
+ * subclasses
+ */
+public class BaseActivity extends android.support.v7.a.d {
+
+	public static int ID_10 = 10;
+	public static int ID_20 = 20;
+	public static int ID_30 = 30;
+	public static int ID_40 = 40;
+	public static int ID_50 = 50;
+	public static int ID_45 = 45;
+
+	/**
+	 * Null for activities without a banner view; onPause then skips saving the position.
+	 */
+	public BannersFactory banners2;
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		// Remember the current banner position
+		if (banners2 != null)
+			AppSettings.getInstance().banners.setCurrentPosition(banners2.getCurrentPosition());
+
+	}
+
+}

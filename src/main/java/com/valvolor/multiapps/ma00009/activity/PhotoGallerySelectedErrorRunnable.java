@@ -1,0 +1,43 @@
+package com.valvolor.multiapps.ma00009.activity;
+
+import android.widget.Toast;
+
+import com.valvolor.multiapps.ma00009.R;
+
+/**
+ * Displays an error on the UI thread
+ */
+final class PhotoGallerySelectedErrorRunnable implements Runnable {
+
+    /**
+     * The context used for the toast.
+     */
+    private PhotoGallerySelectedActivity activity;
+    private String message;
+
+    /**
+     * Constructor
+     *
+     * @param activity The main activity
+     * @param message  A message to show to the user (not used at the moment)
+     */
+    PhotoGallerySelectedErrorRunnable(final PhotoGallerySelectedActivity activity,
+                                      final String message) {
+
+        this.activity = activity;
+        this.message = message;
+    }
+
+    /**
+     * Shows the error
+     */
+    @Override
+    public final void run() {
+
+        final String message = this.message;
+        // The toast always shows the fixed social_error string, whatever message was passed to the
+        // constructor.
+        Toast.makeText(this.activity, R.string.social_error, Toast.LENGTH_SHORT)
+                .show();
+    }
+}

@@ -1,0 +1,94 @@
+package com.valvolor.multiapps.ma00009.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valvolor.multiapps.ma00009.R;
+import com.valvolor.multiapps.ma00009.importer.StoragePaths;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Cursor adapter for coupon rows. It uses the news row layout.
+ */
+public final class CouponAdapter extends android.support.v4.widget.a_2 {
+	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
+	
+	public CouponAdapter(Context context, Cursor cursor) {
+		// The cursor argument is not passed on, so the adapter starts empty.
+		super(context, null, 0);		
+		
+	}
+	
+	// Creates the item view
+	@Override
+	public final View a(Context context) {
+		
+		// apiUrls is set when a row is created, and binding uses it afterwards.
+		apiUrls = new StoragePaths(context);
+		
+		View rowView = LayoutInflater.from(this.b).inflate(
+				R.layout.item_news, null);
+
+		// Use the ViewHolder pattern to avoid unnecessary method calls to
+		// retrieve TextViews and ImageViews from the item layout
+		CouponViewHolder viewHolder = new CouponViewHolder( this, (byte)0 );
+		viewHolder.title = (TextView) rowView
+				.findViewById(R.id.txt_title);
+		viewHolder.description = (TextView) rowView
+				.findViewById(R.id.txt_description);
+		viewHolder.date = (TextView) rowView
+				.findViewById(R.id.txt_date);
+		viewHolder.icon = (ImageView) rowView
+				.findViewById(R.id.img_icon);
+		rowView.setTag(viewHolder);
+
+		return rowView;
+	}
+
+
+
+	// Binds the value of each cursor row with the item layout objects
+	@Override
+	public final void a(View view, Cursor cursor) {
+		
+		CouponViewHolder holder = (CouponViewHolder) view.getTag();
+	
+		  // Format the publish date
+		  long ts = cursor.getLong(cursor.getColumnIndex("publish_date")); 
+		  // A new formatter is made on every bind. SimpleDateFormat is not thread-safe, so it is
+		  // kept local here.
+		  SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()); 
+		  String textDate = sdf.format(new Date(ts));
+		
+		// Bind the text values to the corresponding
+		// TextViews in the item layout
+		holder.title.setText(cursor.getString(cursor.getColumnIndex("title")));
+		holder.description.setText(cursor.getString(cursor.getColumnIndex("sub_title")));
+		holder.date.setText(textDate);
+	
+
+		// For the ImageView, load the image file
+		// whose name was retrieved from the cursor
+		String path = cursor.getString(cursor.getColumnIndex("icon"));
+		// No separator is added, so the image directory string has to end with one.
+		path = apiUrls.getCouponImgDir() + path;
+
+		
+		Bitmap bitmap = BitmapFactory.decodeFile( path );
+		// A missing or unreadable file shows the default coupon icon.
+		if (bitmap != null) {
+			holder.icon.setImageBitmap(bitmap);
+		} else {			
+			holder.icon.setImageResource(R.drawable.template_coupon_default_icon);
+		} 
+	}
+}

@@ -1,0 +1,20 @@
+package com.valvolor.multiapps.ma00009.config;
+
+import android.content.Context;
+
+import com.valvolor.multiapps.ma00009.R;
+
+/**
+ * Values read from app resources; the flag counts as true only when the integer is exactly 1.
+ */
+public final class AppConstants {
+	public static String preferencesName = "MultiAppPreferences";
+
+	public static int getAppUniqueId(Context parent) {
+		return parent.getResources().getInteger(R.integer.app_unique_id);
+	}
+
+	public static boolean isRegistrationPageShown(Context parent) {
+		return parent.getResources().getInteger(R.integer.show_registration_page) == 1;
+	}
+}

@@ -1,0 +1,617 @@
+package com.valvolor.multiapps.ma00009.fragment;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valvolor.multiapps.ma00009.MainApp;
+import com.valvolor.multiapps.ma00009.R;
+import com.valvolor.multiapps.ma00009.activity.BaseActivity;
+import com.valvolor.multiapps.ma00009.config.AppSettings;
+import com.valvolor.multiapps.ma00009.database.Provider;
+import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
+import com.valvolor.multiapps.ma00009.model.Contact;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Shows one contact at a time from the contact provider: a detail panel plus a map with one marker
+ * per contact, where tapping a marker switches the panel.
+ */
+public final class ContactsFragment extends Fragment implements LoaderManager.LoaderCallbacks,
+		View.OnClickListener
+{
+	GoogleMap map;
+	private MapView mapView;
+	private boolean markersInitialized = false;
+	ArrayList<Contact> contacts;
+	boolean markersAdded;
+	LatLngBounds.Builder boundsBuilder;
+
+	private BannersFactory banners;
+
+	private TextView nameText;
+	private TextView positionText;
+	private TextView webText;
+	private TextView emailText;
+
+	private ImageView socialIcon1;
+	private ImageView socialIcon2;
+	private ImageView socialIcon3;
+	private ImageView socialIcon4;
+	private ImageView socialIcon5;
+	private ImageView socialIcon6;
+
+	private TextView phoneText1;
+	private RelativeLayout phoneRow1;
+
+	private TextView phoneText2;
+	private RelativeLayout phoneRow2;
+
+	private TextView phoneText3;
+	private RelativeLayout phoneRow3;
+
+	private TextView phoneText4;
+	private RelativeLayout phoneRow4;
+	
+	private TextView phoneText5;
+	private RelativeLayout phoneRow5;
+
+	private RelativeLayout positionRow;
+
+	private RelativeLayout emailRow;
+
+	private RelativeLayout webRow;
+
+	Contact currentContact;
+
+	private LinearLayout socialBox;
+	private LinearLayout descriptionBox;
+
+	public ContactsFragment()
+	{
+	}
+
+	public static ContactsFragment newInstance()
+	{
+		ContactsFragment fragment = new ContactsFragment();
+		return fragment;
+	}
+
+	final void openUri(String uri)
+	{
+		Uri webpage = Uri.parse(uri);
+		Intent launch = new Intent(Intent.ACTION_VIEW, webpage);
+		launch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(launch);
+	}
+
+	private void setupMap()
+	{
+		// Runs once per fragment: after map is set, later loads neither add markers nor move the
+		// camera.
+		if (map == null)
+		{
+			if (mapView != null)
+			{
+				map = mapView.a();
+			}
+			if (map != null)
+			{
+				boundsBuilder = new LatLngBounds.Builder();
+				markersAdded = false;
+				// markersInitialized stops a later reload from adding duplicate markers; contacts
+				// loaded after the first batch get no markers.
+				if (contacts != null && !markersInitialized && map != null && contacts.size() > 0)
+				{
+					markersInitialized = true;
+					map.b();
+					for (Contact contact : contacts)
+					{
+						Marker marker = map.addMarker(new MarkerOptions()
+								.position(new LatLng(contact.location[1], contact.location[0])));
+						markersAdded = true;
+						boundsBuilder.include(marker.b());
+						// The marker id is stored in the address field so MarkerClickListener can
+						// match a tapped marker back to its contact.
+						contact.address = marker.a();
+					}
+				}
+				map.setOnMarkerClickListener(new MarkerClickListener(this));
+				map.a(new CameraReadyListener(this));
+			}
+		}
+	}
+
+	final void bindContact()
+	{
+		if (currentContact != null)
+		{
+			if (currentContact.name != null)
+			{
+				nameText.setText(currentContact.name);
+			}
+			if (currentContact.hours != null)
+			{
+				if (currentContact.hours.length > 0)
+				{
+					phoneText1.setText(currentContact.hours[0]);
+				}
+				if (currentContact.hours.length > 1)
+				{
+					phoneText2.setText(currentContact.hours[1]);
+				}
+				if (currentContact.hours.length > 2)
+				{
+					phoneText3.setText(currentContact.hours[2]);
+				}
+				if (currentContact.hours.length > 3)
+				{
+					phoneText4.setText(currentContact.hours[3]);
+				}
+				if (currentContact.hours.length > 4)
+				{
+					phoneText5.setText(currentContact.hours[4]);
+				}
+			}
+			if (currentContact.website != null)
+			{
+				positionText.setText(currentContact.website);
+			}
+			if (currentContact.phone != null)
+			{
+				emailText.setText(currentContact.phone);
+			}
+			if (currentContact.email != null)
+			{
+				webText.setText(currentContact.email);
+			}
+			socialIcon1.setTag(currentContact.phones[0]);
+			socialIcon2.setTag(currentContact.phones[1]);
+			socialIcon3.setTag(currentContact.phones[2]);
+			socialIcon4.setTag(currentContact.phones[3]);
+			socialIcon5.setTag(currentContact.phones[4]);
+			socialIcon6.setTag(currentContact.phones[5]);
+		}
+		updateVisibility();
+	}
+
+	private void updateVisibility()
+	{
+		boolean descriptionVisible = false;
+		boolean socialVisible = false;
+		
+		// A section shows only when its value is non-null and non-empty. descriptionBox and
+		// socialBox hide when none of their rows show.
+		boolean boxVisible = currentContact != null && currentContact.name != null
+				&& !currentContact.name.isEmpty();
+		descriptionVisible |= boxVisible;
+		nameText.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		// Visibility follows links while the visible text comes from hours, so a row shows only if
+		// it has a number, whatever its label.
+		boxVisible = currentContact != null && currentContact.links.length > 0
+				&& currentContact.links[0] != null && !currentContact.links[0].isEmpty();
+		descriptionVisible |= boxVisible;
+		phoneRow1.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+		
+		boxVisible = currentContact != null && currentContact.links.length > 1
+				&& currentContact.links[1] != null && !currentContact.links[1].isEmpty();
+		descriptionVisible |= boxVisible;
+		phoneRow2.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		boxVisible = currentContact != null && currentContact.links.length > 2
+				&& currentContact.links[2] != null && !currentContact.links[2].isEmpty();
+		descriptionVisible |= boxVisible;
+		phoneRow3.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		boxVisible = currentContact != null && currentContact.links.length > 3
+				&& currentContact.links[3] != null && !currentContact.links[3].isEmpty();
+		descriptionVisible |= boxVisible;
+		phoneRow4.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+		
+		boxVisible = currentContact != null && currentContact.links.length > 4
+				&& currentContact.links[4] != null && !currentContact.links[4].isEmpty();
+		descriptionVisible |= boxVisible;
+		phoneRow5.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+		
+		boxVisible = currentContact != null && currentContact.website != null
+				&& !currentContact.website.isEmpty();
+		descriptionVisible |= boxVisible;
+		positionRow.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+		
+		boxVisible = currentContact != null && currentContact.phone != null
+				&& !currentContact.phone.isEmpty();
+		descriptionVisible |= boxVisible;
+		emailRow.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+		
+		boxVisible = currentContact != null && currentContact.email != null
+				&& !currentContact.email.isEmpty();
+		descriptionVisible |= boxVisible;
+		webRow.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		// Social icons
+		
+		boxVisible = currentContact != null && currentContact.phones[0] != null
+				&& !currentContact.phones[0].isEmpty();
+		socialVisible |= boxVisible;
+		socialIcon1.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		boxVisible = currentContact != null && currentContact.phones[1] != null
+				&& !currentContact.phones[1].isEmpty();
+		socialVisible |= boxVisible;
+		socialIcon2.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		boxVisible = currentContact != null && currentContact.phones[2] != null
+				&& !currentContact.phones[2].isEmpty();
+		socialVisible |= boxVisible;
+		socialIcon3.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		boxVisible = currentContact != null && currentContact.phones[3] != null
+				&& !currentContact.phones[3].isEmpty();
+		socialVisible |= boxVisible;
+		socialIcon4.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+		
+		boxVisible = currentContact != null && currentContact.phones[4] != null
+				&& !currentContact.phones[4].isEmpty();
+		socialVisible |= boxVisible;
+		socialIcon5.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+		
+		boxVisible = currentContact != null && currentContact.phones[5] != null
+				&& !currentContact.phones[5].isEmpty();
+		socialVisible |= boxVisible;
+		socialIcon6.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
+
+		socialBox.setVisibility(socialVisible ? View.VISIBLE : View.GONE);
+		descriptionBox.setVisibility(descriptionVisible ? View.VISIBLE : View.GONE);
+	}
+
+	protected final void openMap()
+	{
+		if (currentContact != null)
+		{
+			try
+			{
+				// The replace turns a comma decimal separator into a dot, so the geo URI always
+				// uses a dot whatever the locale.
+				String latitude = (currentContact.location[1] + "").replace(",", ".");
+				String longitude = (currentContact.location[0] + "").replace(",", ".");
+				String format = String.format(Locale.getDefault(), "geo:%s,%s?q=%s,%s(%s)", latitude, longitude, latitude, longitude,
+						currentContact.name);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(format)));
+			}
+			catch (Exception e)
+			{
+				Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+
+	protected final void dialPhone(String phoneNumber)
+	{
+		if (currentContact != null)
+		{
+			try
+			{
+				String format = "tel:" + phoneNumber;
+				// ACTION_CALL needs the CALL_PHONE permission; if it is missing or nothing can
+				// handle the intent, the exception text is shown as a toast.
+				startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(format)));
+			}
+			catch (Exception e)
+			{
+				Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+
+	protected final void sendEmail()
+	{
+		String title = getResources().getString(R.string.request_info_chooser);
+		Intent emailIntent = new Intent(Intent.ACTION_SEND);
+		emailIntent.setType("text/plain");
+		// Uses the phone field, which holds the "email" column.
+		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { currentContact.phone });
+		startActivity(Intent.createChooser(emailIntent, title));
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		// The tags start as Integer 0 to 5 but are replaced by URL strings in bindContact; a click
+		// before the first bind would fail this cast.
+		openUri((String) v.getTag());
+	}
+
+	@Override
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args)
+	{
+		return new CursorLoader(getActivity(), Provider.CONTACT_URI, null, null, null,
+				"_id COLLATE NOCASE ASC");
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState)
+	{
+
+		// The view is inflated without a parent, so layout params from a container are not
+		// applied.
+		View rootView = inflater.inflate(R.layout.fragment_contacts, null);
+
+		((BaseActivity) getActivity()).g()
+				.a(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_50));
+
+		contacts = new ArrayList<Contact>();
+
+		nameText = (TextView) rootView.findViewById(R.id.txt_name);
+
+		phoneText1 = (TextView) rootView.findViewById(R.id.txt_phone_number_1);
+		phoneRow1 = (RelativeLayout) rootView.findViewById(R.id.btn_phone_number_1);
+		phoneRow1.setOnClickListener(new PhoneOneClickListener(this));
+
+		phoneText2 = (TextView) rootView.findViewById(R.id.txt_phone_number_2);
+		phoneRow2 = (RelativeLayout) rootView.findViewById(R.id.btn_phone_number_2);
+		phoneRow2.setOnClickListener(new PhoneTwoClickListener(this));
+
+		phoneText3 = (TextView) rootView.findViewById(R.id.txt_phone_number_3);
+		phoneRow3 = (RelativeLayout) rootView.findViewById(R.id.btn_phone_number_3);
+		phoneRow3.setOnClickListener(new PhoneThreeClickListener(this));
+		
+		phoneText4 = (TextView) rootView.findViewById(R.id.txt_phone_number_4);
+		phoneRow4 = (RelativeLayout) rootView.findViewById(R.id.btn_phone_number_4);
+		phoneRow4.setOnClickListener(new PhoneFourClickListener(this));
+		
+		phoneText5 = (TextView) rootView.findViewById(R.id.txt_phone_number_5);
+		phoneRow5 = (RelativeLayout) rootView.findViewById(R.id.btn_phone_number_5);
+		phoneRow5.setOnClickListener(new PhoneFiveClickListener(this));
+
+		positionText = (TextView) rootView.findViewById(R.id.txt_position);
+		positionRow = (RelativeLayout) rootView.findViewById(R.id.btn_position);
+		positionRow.setOnClickListener(new DirectionsClickListener(this));
+
+		emailText = (TextView) rootView.findViewById(R.id.txt_email);
+		emailRow = (RelativeLayout) rootView.findViewById(R.id.btn_email);
+		emailRow.setOnClickListener(new EmailClickListener(this));
+
+		webText = (TextView) rootView.findViewById(R.id.txt_web_page);
+		webRow = (RelativeLayout) rootView.findViewById(R.id.btn_web_page);
+		webRow.setOnClickListener(new WebsiteClickListener(this));
+
+		socialIcon1 = (ImageView) rootView.findViewById(R.id.img_social_1);
+		socialIcon1.setTag(0);
+		socialIcon1.setOnClickListener(this);
+
+		socialIcon2 = (ImageView) rootView.findViewById(R.id.img_social_2);
+		socialIcon2.setTag(1);
+		socialIcon2.setOnClickListener(this);
+
+		socialIcon3 = (ImageView) rootView.findViewById(R.id.img_social_3);
+		socialIcon3.setTag(2);
+		socialIcon3.setOnClickListener(this);
+
+		socialIcon4 = (ImageView) rootView.findViewById(R.id.img_social_4);
+		socialIcon4.setTag(3);
+		socialIcon4.setOnClickListener(this);
+		
+		socialIcon5 = (ImageView) rootView.findViewById(R.id.img_social_5);
+		socialIcon5.setTag(4);
+		socialIcon5.setOnClickListener(this);
+		
+		socialIcon6 = (ImageView) rootView.findViewById(R.id.img_social_6);
+		socialIcon6.setTag(5);
+		socialIcon6.setOnClickListener(this);
+
+		socialBox = (LinearLayout) rootView.findViewById(R.id.box_social);
+
+		descriptionBox = (LinearLayout) rootView.findViewById(R.id.box_description);
+		
+		// Hides every section before any data arrives; currentContact is still null at this point.
+		updateVisibility(); 
+
+		mapView = (MapView) rootView.findViewById(R.id.map);
+		// MapView needs the fragment lifecycle forwarded by hand: create here, then resume, pause,
+		// destroy, low memory and save state below.
+		mapView.a(savedInstanceState);
+		try
+		{
+			MapsInitializer.initialize(getActivity());
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		getLoaderManager().a(MainApp.getInstance().refreshIntervalMs, null, this);
+
+		banners = (BannersFactory) rootView.findViewById(R.id.banner);
+
+		return rootView;
+	}
+
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		mapView.d();
+	}
+
+	@Override
+	public final void onLoadFinished(Loader loader, Object data)
+	{
+		// Every load rebuilds the contact list from scratch, so rows removed from the provider
+		// disappear from the list.
+		Cursor cursor = (Cursor) data;
+
+		contacts.clear();
+
+		// Rewinds before the first row, because a cursor handed back on a reload may already sit
+		// at its end.
+		cursor.moveToPosition(-1);
+		JSONArray array;
+		while (cursor.moveToNext())
+		{
+			currentContact = new Contact();
+			cursor.getInt(cursor
+					.getColumnIndex("_id"));
+
+			currentContact.name = cursor.getString(cursor
+					.getColumnIndex("title"));
+
+			// The "email" column is stored in the phone field, which drives emailRow and
+			// sendEmail; the field names here do not match the column names.
+			currentContact.phone = cursor.getString(cursor
+					.getColumnIndex("email"));
+			
+			String phone1 = cursor
+					.getString(cursor
+							.getColumnIndex("tel"));
+			// The "tel" column fills slot 0 first, so a contact with no parsable phones JSON still
+			// gets one dial row.
+			currentContact.links[0] = phone1;
+			currentContact.hours[0] = phone1;
+			
+			String phones = cursor
+					.getString(cursor
+							.getColumnIndex("phones"));
+			
+			try
+			{
+				// The phones JSON overwrites slots from 0 upward, so its first entry replaces
+				// "tel". More entries than the slot arrays hold would throw an
+				// ArrayIndexOutOfBoundsException, which this catch does not handle.
+				array = new JSONArray(phones);
+				for (int i = 0; i < array.length(); i++)
+				{
+					currentContact.links[i] = array.getJSONObject(i).getString(
+							"phone");
+					
+					currentContact.hours[i] = array.getJSONObject(i).getString(
+							"label");
+				}
+			}
+			catch (JSONException e1)
+			{
+				// A null or malformed phones value is logged and skipped, keeping whatever slots
+				// were already filled.
+				e1.printStackTrace();
+			}
+
+			currentContact.website = cursor
+					.getString(cursor
+							.getColumnIndex("address"));
+
+			// location holds longitude at index 0 and latitude at index 1; every LatLng built in
+			// this package reads index 1 first.
+			currentContact.location[0] = (float) cursor
+					.getDouble(cursor
+							.getColumnIndex("long"));
+
+			currentContact.location[1] = (float) cursor
+					.getDouble(cursor
+							.getColumnIndex("lat"));
+
+			// The six social slots map in order to img_social_1 through img_social_6, and
+			// updateVisibility reads all six without a length check.
+			currentContact.phones[0] = MainApp.addHttpPrefix(cursor.getString(cursor
+					.getColumnIndex("facebook")));
+			currentContact.phones[1] = MainApp.addHttpPrefix(cursor.getString(cursor
+					.getColumnIndex("google")));
+			currentContact.phones[2] = MainApp.addHttpPrefix(cursor.getString(cursor
+					.getColumnIndex("twitter")));
+			currentContact.phones[3] = MainApp.addHttpPrefix(cursor.getString(cursor
+					.getColumnIndex("linkedin")));
+			
+			currentContact.phones[4] = MainApp.addHttpPrefix(cursor.getString(cursor
+					.getColumnIndex("pinterest")));
+			currentContact.phones[5] = MainApp.addHttpPrefix(cursor.getString(cursor
+					.getColumnIndex("foursquare")));
+
+			currentContact.email = MainApp.addHttpPrefix(cursor.getString(cursor
+					.getColumnIndex("link")));
+
+			contacts.add(currentContact);
+		}
+
+		// current contact
+		if (contacts.size() > 0)
+		{
+			// The first contact in _id order is shown after each load, even if a marker had
+			// selected another one.
+			currentContact = contacts.get(0);
+		}
+		else
+		{
+			currentContact = null;
+		}
+		bindContact();
+
+		// The map is set up only after contacts exist, because markers are added only once and
+		// never for an empty list.
+		setupMap();
+	}
+
+	@Override
+	public final void onLoaderReset(Loader loader)
+	{
+	}
+
+	@Override
+	public final void onLowMemory()
+	{
+		super.onLowMemory();
+		mapView.e();
+	}
+
+	@Override
+	public final void onPause()
+	{
+		super.onPause();
+		mapView.c();
+
+		if (banners != null)
+		{
+			// Stores the banner position in shared settings so the next screen resumes the
+			// rotation where this one left off.
+			AppSettings.getInstance().banners.setCurrentPosition(banners.getCurrentPosition());
+		}
+	}
+
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+		mapView.b();
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		mapView.b(outState);
+	}
+}

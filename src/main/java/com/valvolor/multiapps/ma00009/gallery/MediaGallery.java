@@ -1,0 +1,109 @@
+package com.valvolor.multiapps.ma00009.gallery;
+
+import android.content.Context;
+import android.support.v4.app.z;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.valvolor.multiapps.ma00009.h.AutoScrollListener;
+import com.valvolor.multiapps.ma00009.h.AutoScrollTimer;
+
+import java.util.ArrayList;
+
+/**
+ * A pager that auto-advances every 4500 ms while attached to a window and wraps from the last page
+ * to the first.
+ */
+public class MediaGallery extends ViewPager implements AutoScrollListener {
+	private int selectedItem;
+	int currentPage;
+	PageSelectionCallback pageListener;
+	private MediaPagerAdapter adapter;
+	AutoScrollTimer autoScrollTimer;
+
+	public MediaGallery(Context context) {
+		super(context);
+		init();
+	}
+
+	public MediaGallery(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	private void init() {
+		this.autoScrollTimer = AutoScrollTimer.create(this, 4500);
+
+		// will never overscroll
+		this.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+		this.a(new PageChangeListener(this));
+	}
+
+	public final void a(z fragmentManager, ArrayList<String> paths) {
+		ArrayList<Integer> items;
+
+		boolean path_list_exists = true && paths != null && paths.size() != 0;
+
+		if (path_list_exists) {
+			this.adapter = new MediaPagerAdapter(this, fragmentManager, paths);
+		} else {
+			// With no paths, the adapter gets at most one resource id: the selected item, and only
+			// when it is non-zero.
+			items = new ArrayList<Integer>();
+
+			boolean item_exists = true && this.selectedItem != 0;
+
+			if (item_exists) {
+				items.add(this.selectedItem);
+			}
+
+			this.adapter = new MediaPagerAdapter(this, fragmentManager, items);
+		}
+
+		// attach the adapter
+		this.a(this.adapter);
+	}
+
+	public final void setPageListener(PageSelectionCallback listener) {
+		this.pageListener = listener;
+	}
+
+	public final void setSelectedItem(final int index) {
+		this.selectedItem = index;
+	}
+
+	@Override
+	public final void scrollToNext() {
+		boolean is_valid_state = true && this.adapter != null && this.adapter.b() > 0;
+		int nextPage;
+
+		if (is_valid_state) {
+			// Wraps around; e.g. page 4 of 5 goes to page 0.
+			nextPage = (a() + 1) % this.adapter.b();
+			this.a(nextPage);
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+
+		if (this.autoScrollTimer != null) {
+			// Restarting on every attach posts a new delayed task each time.
+			autoScrollTimer.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+
+		if (this.autoScrollTimer != null) {
+			// Pausing only flags the timer; the posted task still runs once and then stops
+			// rescheduling.
+			autoScrollTimer.pause();
+		}
+	}
+}

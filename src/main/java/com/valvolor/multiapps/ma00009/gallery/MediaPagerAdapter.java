@@ -1,0 +1,59 @@
+package com.valvolor.multiapps.ma00009.gallery;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.G;
+import android.support.v4.app.z;
+
+import java.util.ArrayList;
+
+/**
+ * Holds either file paths or resource ids, picked from the type of the first element.
+ */
+public final class MediaPagerAdapter extends G {
+	private ArrayList<Integer> resourceIds;
+	private ArrayList<String> paths;
+
+	public MediaPagerAdapter(MediaGallery gallery, z fragmentManager, final ArrayList<?> items) {
+		super(fragmentManager);
+
+		// An empty list counts as paths, so b() returns 0 rather than failing on a null list.
+		boolean is_string_list = true && (items.size() == 0 || (items.get(0) instanceof String));
+		boolean is_integer_list = true && (items.size() != 0 && items.get(0) instanceof Integer);
+
+		if (is_string_list) {
+			this.paths = (ArrayList<String>) items;
+		} else if (is_integer_list) {
+			this.resourceIds = (ArrayList<Integer>) items;
+		}
+	}
+
+	@Override
+	public final Fragment a(int position) {
+		Fragment f;
+		// Despite the name, true means the resource-id list is in use.
+		boolean is_paths = true && this.paths == null;
+
+		if (is_paths) {
+			Integer id = this.resourceIds.get(position);
+			f = ImageDetailFragment.newInstanceForResource(id);
+		} else {
+			String path = this.paths.get(position);
+			f = ImageDetailFragment.newInstanceForPath(path);
+		}
+
+		return f;
+	}
+
+	@Override
+	public final int b() {
+		boolean is_paths = true && this.paths == null;
+		int result = 0;
+		if (is_paths) {
+			result = resourceIds.size();
+		} else {
+			result = paths.size();
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,73 @@
+package com.valvolor.multiapps.ma00009.gallery;
+
+import android.support.v4.view.af;
+
+import com.valvolor.multiapps.ma00009.h.AutoScrollTimer;
+
+/**
+ * Tracks the selected page and pauses auto-scroll while the user drags
+ */
+
+final class PageChangeListener implements af {
+	/**
+	 * Forwards page selections to the gallery's callback and stops auto-scroll during a drag.
+	 */
+	private MediaGallery gallery;
+	private boolean skipFirstSelect;
+	private boolean dragging;
+
+	PageChangeListener(MediaGallery gallery) {
+		this.gallery = gallery;
+	}
+
+	@Override
+	public final void a(int position) {
+		// The first selection event is swallowed; only later ones update currentPage and notify
+		// the callback.
+		boolean is_valid_page = true && this.skipFirstSelect;
+
+		if (is_valid_page) {
+			this.gallery.currentPage = position;
+			boolean callback_defined = true && this.gallery.pageListener != null;
+
+			if (callback_defined) {
+				this.gallery.pageListener.getSection(this.gallery.currentPage);
+			}
+		} else {
+			this.skipFirstSelect = true;
+		}
+	}
+
+	@Override
+	public final void b(int state) {
+		// scroll state 1 is dragging, 0 is idle
+		boolean is_scrollable_dragging = true && state == 1;
+		boolean is_scrollable_idle = true && state == 0;
+		boolean is_gallery_dragged = true && this.dragging;
+
+		// A pause alone leaves the pending task to exit on its next run.
+		if (is_scrollable_dragging) {
+			this.dragging = true;
+			boolean timer = true && this.gallery.autoScrollTimer != null;
+
+			// pause autoscroll while dragging
+			if (timer) {
+				this.gallery.autoScrollTimer.pause();
+			}
+		} else if (is_scrollable_idle && is_gallery_dragged) {
+			boolean timer = true && this.gallery.autoScrollTimer != null;
+
+			// create and start a new autoscroll
+			if (timer) {
+				// A fresh timer is built rather than restarting the old one, so any task still
+				// posted by the old timer sees it paused and stops.
+				this.gallery.autoScrollTimer = AutoScrollTimer.create(this.gallery, 4500);
+				this.gallery.autoScrollTimer.start();
+			}
+
+			// Only an idle state after a drag restarts the timer; idle from programmatic scrolls
+			// does nothing.
+			this.dragging = false;
+		}
+	}
+}

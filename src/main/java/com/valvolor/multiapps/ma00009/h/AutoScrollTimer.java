@@ -1,0 +1,54 @@
+package com.valvolor.multiapps.ma00009.h;
+
+import android.os.Handler;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs scrollToNext on the listener every intervalMillis on the creating thread's looper until
+ * paused.
+ */
+public final class AutoScrollTimer {
+	Handler handler;
+	private AutoScrollTask task;
+	long intervalMillis;
+	boolean paused;
+	/**
+	 * Held weakly so a pending task does not keep a detached view alive.
+	 */
+	WeakReference<AutoScrollListener> listener;
+
+	private AutoScrollTimer(AutoScrollListener listener, long timer) {
+		this.listener = new WeakReference<AutoScrollListener>(listener);
+		this.intervalMillis = timer;
+		this.handler = new Handler();
+		this.task = new AutoScrollTask(this);
+		this.paused = false;
+	}
+
+	public static AutoScrollTimer create(AutoScrollListener listener, long timer) {
+		return new AutoScrollTimer(listener, timer);
+	}
+
+	/**
+	 * Add task, with delay and resume timer.
+	 */
+
+	public final void start() {
+		this.paused = false;
+		// Each call posts another task; calling it twice without a pause gives two scroll chains.
+		this.handler.postDelayed(this.task, this.intervalMillis);
+	}
+
+	/**
+	 * Pauses the timer; the pending task stops rescheduling itself.
+	 */
+
+	public final void pause() {
+		this.paused = true;
+	}
+
+	@Override
+	protected final void finalize() {
+	}
+}

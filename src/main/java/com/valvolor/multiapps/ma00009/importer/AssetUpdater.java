@@ -1,0 +1,200 @@
+package com.valvolor.multiapps.ma00009.importer;
+
+import android.content.Context;
+import android.support.v4.app.I;
+
+import com.valvolor.multiapps.ma00009.MainApp;
+import com.valvolor.multiapps.ma00009.config.AppSettings;
+import com.valvolor.multiapps.ma00009.importer.StoragePaths;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Extracts the zipped content archives and imports their content
+ */
+public final class AssetUpdater {
+
+	private Context context;
+	private StoragePaths paths;
+	private JsonImporter importer;
+	
+	/**
+	 * 
+	 * @param context The current Activity or Application context
+	 */
+	public AssetUpdater(Context context) {
+		// The application context is kept so this object does not hold on to an Activity.
+		this.context = context.getApplicationContext();
+		paths = new StoragePaths(this.context);
+		importer = new JsonImporter(this.context);
+	}
+	
+	/**
+	 * Installs all zip archives available in the asset folder
+	 */
+	public void installAll() {
+		// One IOException stops the whole sequence, so sections after the failing archive are not
+		// installed.
+		try {
+			new File(paths.getPhotogalleryDir()).delete();
+			I.a(context.getAssets().open("photogallery.zip"), new File(paths.getPhotogalleryZipPath()));
+			I.a(paths.getPhotogalleryDir(), paths.getPhotogalleryZipPath());
+			importer.importPhotoGallery();
+			
+			new File(paths.getCouponDir()).delete();
+			I.a(context.getAssets().open("coupon.zip"), new File(paths.getCouponZipPath()));
+			I.a(paths.getCouponDir(), paths.getCouponZipPath());
+			importer.importCoupons();
+			
+			new File(paths.getNewsDir()).delete();
+			I.a(context.getAssets().open("news.zip"), new File(paths.getNewsZipPath()));
+			I.a(paths.getNewsDir(), paths.getNewsZipPath());
+			importer.importNews();
+			
+			new File(paths.getProductDir()).delete();
+			I.a(context.getAssets().open("product.zip"), new File(paths.getProductZipPath()));
+			I.a(paths.getProductDir(), paths.getProductZipPath());
+			// Categories are imported before products because both are taken from the product
+			// archive.
+			importer.importCategories();
+			importer.importProducts();
+			
+			new File(paths.getContactDir()).delete();
+			I.a(context.getAssets().open("contact.zip"), new File(paths.getContactZipPath()));
+			I.a(paths.getContactDir(), paths.getContactZipPath());
+			importer.importContacts();
+			
+			new File(paths.getAboutusDir()).delete();
+			I.a(context.getAssets().open("aboutus.zip"), new File(paths.getAboutusZipPath()));
+			I.a(paths.getAboutusDir(), paths.getAboutusZipPath());
+			importer.importAboutUs();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Extracts an archive already stored on the device and imports its content
+	 * 
+	 * @param filename Name of the archive to be installed
+	 * 
+	 * @return True if the import was successful, false otherwise
+	 */
+	public boolean installArchive(String filename) {
+		boolean result = false;
+		
+		// Only the listed archive names are handled; any other name returns false without touching
+		// storage.
+		if (filename.equals("photogallery.zip")) {
+			StoragePaths.clearDirectory(paths.getPhotogalleryDir());
+			// A false return from extraction leaves the directory already cleared and the database
+			// unchanged.
+			if (!I.a(paths.getPhotogalleryDir(), paths.getPhotogalleryZipPath())) {
+				new StringBuilder().append(filename).append(" not found");
+			}
+			else {
+				result = importer.importPhotoGallery();
+				if (result) {
+					MainApp.getInstance().preferences.setPhotogalleryArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+			}
+		}
+		else if (filename.equals("coupon.zip")) {
+			StoragePaths.clearDirectory(paths.getCouponDir());
+			if (!I.a(paths.getCouponDir(), paths.getCouponZipPath())) {
+				new StringBuilder().append(filename).append(" not found");
+			}
+			else {
+				result = importer.importCoupons();
+				if (result) {
+					MainApp.getInstance().preferences.setCouponArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+				// Labels are applied even when the import failed, as long as the archive was
+				// extracted.
+				importer.applyOptionalLabelsAlt();
+			}
+		}
+		else if (filename.equals("news.zip")) {
+			StoragePaths.clearDirectory(paths.getNewsDir());
+			if (!I.a(paths.getNewsDir(), paths.getNewsZipPath())) {
+				new StringBuilder().append(filename).append(" not found");
+			}
+			else {
+				result = importer.importNews();
+				if (result) {
+					MainApp.getInstance().preferences.setNewsArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+				importer.applyOptionalLabels();
+			}
+		}
+		else if (filename.equals("product.zip")) {
+			StoragePaths.clearDirectory(paths.getProductDir());
+			if (!I.a(paths.getProductDir(), paths.getProductZipPath())) {
+				new StringBuilder().append(filename).append(" not found");
+			}
+			else {
+				result = importer.importProducts();
+				if (result) {
+					MainApp.getInstance().preferences.setProductArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+				// result is overwritten, so the return value reflects only the category import; a
+				// failed product import followed by a successful category import still reports
+				// success.
+				result = importer.importCategories();
+				if (result) {
+					MainApp.getInstance().preferences.setProductArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+				importer.applyLabels();
+			}
+		}
+		else if (filename.equals("contact.zip")) {
+			StoragePaths.clearDirectory(paths.getContactDir());
+			if (!I.a(paths.getContactDir(), paths.getContactZipPath())) {
+				new StringBuilder().append(filename).append(" not found");
+			}
+			else {
+				result = importer.importContacts();
+				if (result) {
+					MainApp.getInstance().preferences.setContactArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+			}
+		}
+		else if (filename.equals("aboutus.zip")) {
+			StoragePaths.clearDirectory(paths.getAboutusDir());
+			if (!I.a(paths.getAboutusDir(), paths.getAboutusZipPath())) {
+				new StringBuilder().append(filename).append(" not found");
+			}
+			else {
+				result = importer.importAboutUs();
+				if (result) {
+					MainApp.getInstance().preferences.setAboutusArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+			}
+		}
+		else if (filename.equals("banners.zip")) {
+			StoragePaths.clearDirectory(paths.getBannersDir());
+			if (!I.a(paths.getBannersDir(), paths.getBannersZipPath())) {
+				new StringBuilder().append(filename).append(" not found");
+			}
+			else {
+				// Banners go through AppSettings rather than JsonImporter, and the archive name is
+				// recorded only when that import succeeds.
+				result = AppSettings.getInstance().banners.importBanners(context);
+				if (result) {
+					MainApp.getInstance().preferences.setBannersArchive(filename);
+					MainApp.getInstance().preferences.save(context);
+				}
+			}
+		}
+		
+		return result;
+	}
+}

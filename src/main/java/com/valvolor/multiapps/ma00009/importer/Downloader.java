@@ -1,0 +1,40 @@
+package com.valvolor.multiapps.ma00009.importer;
+
+import android.content.Context;
+
+import com.a.a.a.s;
+
+/**
+ * Fetches one URL into one file and reports the outcome to the listener under the given task id.
+ */
+public final class Downloader {
+
+  private com.a.a.a.a_2 httpClient;
+
+  private Context context;
+
+  TaskResultListener listener;
+  int taskId;
+  /**
+   * Response content types passed to the response handler.
+   */
+  private static String[] contentTypes = new String[] { "application/octet-stream", "text/xml", "application/zip", "application/x-javascript" };
+
+  public Downloader(Context c, TaskResultListener listener) {
+    this.context = c;
+    this.listener = listener;
+  }
+
+  /**
+   * The task id is stored on this instance so the callback can report which task finished.
+   */
+  public final void download(String sourceUrl, String destPath, int taskId) {
+    this.taskId = taskId;
+    this.httpClient = new com.a.a.a.a_2();
+    final s params = new s();
+
+    final com.a.a.a.h responseHandler = new DownloadCallback(this, contentTypes, destPath);
+
+    this.httpClient.a(context, sourceUrl, params, responseHandler);
+  }
+}

@@ -1,0 +1,238 @@
+package com.valvolor.multiapps.ma00009.importer;
+
+import com.valvolor.multiapps.ma00009.MainApp;
+import com.valvolor.multiapps.ma00009.config.AppSettings;
+import com.valvolor.multiapps.ma00009.config.BannerManager;
+import com.valvolor.multiapps.ma00009.config.ContentSettings;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the server's timestamp reply, queues downloads for changed archives and applies feature
+ * flags.
+ */
+final class JsonSyncHandler extends com.a.a.a.i {
+  private SyncManager syncManager;
+
+  JsonSyncHandler(SyncManager syncManager) {
+    super();
+    this.syncManager = syncManager;
+    
+    
+  }
+
+  @Override
+  public final void a(JSONObject t) {
+    try {
+      // root tag
+      JSONObject multiapp = t.getJSONObject("multiapp");
+
+      // check for each content-type
+      if (multiapp.has("banners")) {
+        JSONObject jBanners = multiapp.getJSONObject("banners");
+        // Server timestamps are in seconds and are converted to milliseconds to match stored
+        // values, e.g. 1500000000 becomes 1500000000000.
+        long ts = jBanners.getLong("timestamp") * 1000;
+        String url = jBanners.getString("url");
+        long tsLocal = MainApp.getInstance().preferences.getBannersTimestamp();
+        SyncManager.logSyncStatus("banners.zip", ts, tsLocal);
+        // Any difference counts as a change, including a server timestamp older than the local
+        // one.
+        if (ts != tsLocal) {
+          syncManager.taskCounter += 1000;
+          SyncTask newSyncTask = new SyncTask(syncManager, url, "banners.zip");
+          syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
+
+          // The new timestamp is saved when the task is queued, not after the download, so a
+          // failed download is not retried on the next check.
+          MainApp.getInstance().preferences.setTimestamp("banners.zip", ts);
+        }
+      }
+
+      if (multiapp.has("banners_enable")) {
+        int enable_b = multiapp.getInt("banners_enable");
+        BannerManager banners = AppSettings.getInstance().banners;
+        // Only a value of exactly 1 enables banners; any other number disables them.
+        MainApp.getInstance().preferences.setBannersEnabled(MainApp.getInstance(), enable_b == 1 ? true : false);
+      }
+
+      if (multiapp.has("photogallery")) {
+        JSONObject jPhotogallery = multiapp.getJSONObject("photogallery");
+        long ts = jPhotogallery.getLong("timestamp") * 1000;
+        String url = jPhotogallery.getString("url");
+        long tsLocal = MainApp.getInstance().preferences.getPhotogalleryTimestamp();
+
+        SyncManager.logSyncStatus("photogallery.zip", ts, tsLocal);
+
+        if (ts != tsLocal) {
+          syncManager.taskCounter += 1000;
+          SyncTask newSyncTask = new SyncTask(syncManager, url, "photogallery.zip");
+          syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
+
+          MainApp.getInstance().preferences.setTimestamp("photogallery.zip", ts);
+        }
+      }
+
+      if (multiapp.has("aboutus")) {
+        JSONObject jAboutus = multiapp.getJSONObject("aboutus");
+        long ts = jAboutus.getLong("timestamp") * 1000;
+        String url = jAboutus.getString("url");
+        long tsLocal = MainApp.getInstance().preferences.getAboutusTimestamp();
+
+        SyncManager.logSyncStatus("aboutus.zip", ts, tsLocal);
+
+        if (ts != tsLocal) {
+          syncManager.taskCounter += 1000;
+          SyncTask newSyncTask = new SyncTask(syncManager, url, "aboutus.zip");
+          syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
+
+          MainApp.getInstance().preferences.setTimestamp("aboutus.zip", ts);
+        }
+      }
+
+      if (multiapp.has("product")) {
+        JSONObject jProduct = multiapp.getJSONObject("product");
+        long ts = jProduct.getLong("timestamp") * 1000;
+        String url = jProduct.getString("url");
+        long tsLocal = MainApp.getInstance().preferences.getProductTimestamp();
+
+        SyncManager.logSyncStatus("product.zip", ts, tsLocal);
+
+        if (ts != tsLocal) {
+          syncManager.taskCounter += 1000;
+          SyncTask newSyncTask = new SyncTask(syncManager, url, "product.zip");
+          syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
+
+          MainApp.getInstance().preferences.setTimestamp("product.zip", ts);
+        }
+      }
+
+      if (multiapp.has("coupon")) {
+        JSONObject jCoupon = multiapp.getJSONObject("coupon");
+        long ts = jCoupon.getLong("timestamp") * 1000;
+        String url = jCoupon.getString("url");
+
+        // The filter is optional and is stored even when the archive itself is unchanged.
+        if (jCoupon.has("filter")) {
+          String filterUrl = jCoupon.getString("filter");
+          MainApp.getInstance().preferences.setCouponFilter(filterUrl);
+        }
+
+        long tsLocal = MainApp.getInstance().preferences.getCouponTimestamp();
+
+        SyncManager.logSyncStatus("coupon.zip", ts, tsLocal);
+
+        if (ts != tsLocal) {
+
+          syncManager.taskCounter += 1000;
+          SyncTask newSyncTask = new SyncTask(syncManager, url, "coupon.zip");
+          syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
+
+          MainApp.getInstance().preferences.setTimestamp("coupon.zip", ts);
+        }
+      }
+
+      if (multiapp.has("news")) {
+        JSONObject jNews = multiapp.getJSONObject("news");
+        long ts = jNews.getLong("timestamp") * 1000;
+        String url = jNews.getString("url");
+        if (jNews.has("filter")) {
+          String filterUrl = jNews.getString("filter");
+          MainApp.getInstance().preferences.setNewsFilter(filterUrl);
+        }
+
+        long tsLocal = MainApp.getInstance().preferences.getNewsTimestamp();
+
+        SyncManager.logSyncStatus("news.zip", ts, tsLocal);
+
+        if (ts != tsLocal) {
+          syncManager.taskCounter += 1000;
+          SyncTask newSyncTask = new SyncTask(syncManager, url, "news.zip");
+          syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
+
+          MainApp.getInstance().preferences.setTimestamp("news.zip", ts);
+        }
+      }
+
+      if (multiapp.has("contact")) {
+        JSONObject jContact = multiapp.getJSONObject("contact");
+        long ts = jContact.getLong("timestamp") * 1000;
+        String url = jContact.getString("url");
+        long tsLocal = MainApp.getInstance().preferences.getContactTimestamp();
+
+        SyncManager.logSyncStatus("contact.zip", ts, tsLocal);
+
+        if (ts != tsLocal) {
+          syncManager.taskCounter += 1000;
+          SyncTask newSyncTask = new SyncTask(syncManager, url, "contact.zip");
+          syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
+
+          MainApp.getInstance().preferences.setTimestamp("contact.zip", ts);
+        }
+      }
+      if (multiapp.has("registration")) {
+        JSONObject jRegistration = multiapp.getJSONObject("registration");
+        // parse mandatory field
+        if (jRegistration.has("mandatory")) {
+          JSONArray mandatoryFields = jRegistration.getJSONArray("mandatory");
+          // Each recognised field name turns one content section on; unknown names are ignored,
+          // and sections are never turned off here.
+          for (int i = 0; i < mandatoryFields.length(); i++) {
+            String mandatoryField = mandatoryFields.getString(i);
+
+            if (mandatoryField.equals("name")) {
+              AppSettings.getInstance().contentSettings.setAboutEnabled(true);
+            }
+            else if (mandatoryField.equals("surname")) {
+              AppSettings.getInstance().contentSettings.setContactsEnabled(true);
+            }
+            else if (mandatoryField.equals("mail")) {
+              AppSettings.getInstance().contentSettings.setCouponEnabled(true);
+            }
+            else if (mandatoryField.equals("tel")) {
+              AppSettings.getInstance().contentSettings.setNewsEnabled(true);
+            }
+            else if (mandatoryField.equals("birthday")) {
+              AppSettings.getInstance().contentSettings.setProductsEnabled(true);
+            }
+            else if (mandatoryField.equals("sex")) {
+              ContentSettings contentSettings = AppSettings.getInstance().contentSettings;
+            }
+            else if (mandatoryField.equals("province")) {
+              AppSettings.getInstance().contentSettings.setPhotoGalleryEnabled(true);
+            }
+          }
+        }
+      }
+      // Only the first task starts here; TaskResultListener starts each following one as the
+      // previous one ends.
+      if (syncManager.pendingTasks.size() > 0) {
+        int taskId = syncManager.pendingTasks.keyAt(0);
+        SyncTask task = syncManager.pendingTasks.get(taskId);
+        String sourceUrl = task.url;
+        String destPath = new StoragePaths(syncManager.context).getZipDir() + task.fileName;
+        final Downloader dl = new Downloader(syncManager.context, new TaskResultListener(syncManager));
+        dl.download(sourceUrl, destPath, taskId);
+      }
+      else {
+        // When nothing changed, completion is signalled right away.
+        if (syncManager.listener != null) {
+          syncManager.listener.onSyncComplete();
+        }
+      }
+    }
+    catch (final Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void a(int statusCode, Throwable throwable, JSONObject errorResponse) {
+    super.a(statusCode, throwable, errorResponse);
+
+    if (syncManager.listener != null) {
+      syncManager.listener.onSyncComplete();
+    }
+  }
+}

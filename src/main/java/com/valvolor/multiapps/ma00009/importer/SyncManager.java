@@ -1,0 +1,55 @@
+package com.valvolor.multiapps.ma00009.importer;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.valvolor.multiapps.ma00009.MainApp;
+import com.valvolor.multiapps.ma00009.config.AppConstants;
+
+import java.util.Date;
+
+/**
+ * Checks the server for changed content and queues one zip download per changed section.
+ */
+public final class SyncManager {
+  private com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+  Context context;
+  SparseArray<SyncTask> pendingTasks;
+  AssetUpdater preferences;
+  /**
+   * Grows by 1000 for each queued task and gives the SparseArray its key.
+   */
+  int taskCounter;
+
+  public SyncCompleteListener listener;
+
+  public SyncManager(Context c) {
+    this.context = c;
+    this.preferences = new AssetUpdater(c);
+    this.pendingTasks = new SparseArray<SyncTask>();
+  }
+
+  /**
+   * The response is handled by JsonSyncHandler, which fills pendingTasks and starts the first
+   * download.
+   */
+  public final void checkUpdates() {
+    String params = String.format(new StoragePaths(this.context).getCheckTimestampUrl(), AppConstants.getAppUniqueId(context),
+        MainApp.getInstance().preferences.getCode());
+    httpClient.a(params, new JsonSyncHandler(this));
+  }
+
+  // The status message is built but not written anywhere
+  protected static void logSyncStatus(String fileName, long serverTs, long localTs) {
+    Date serverDate = new Date(serverTs);
+    String serverDateStr = serverDate.toLocaleString();
+    Date localdDate = new Date(localTs);
+    String localDateStr = localdDate.toLocaleString();
+    if (serverTs > localTs) {
+      new StringBuilder().append(fileName).append(" in sincronizzazione (zip: ").append(localDateStr).append(", ultimo sync ").append(serverDateStr);
+    }
+    else {
+      new StringBuilder().append(fileName).append(" sincronizzato (zip: ").append(localDateStr).append(", ultimo sync ").append(serverDateStr);
+    }
+  }
+}

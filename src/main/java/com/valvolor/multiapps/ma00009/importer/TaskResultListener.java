@@ -1,0 +1,65 @@
+package com.valvolor.multiapps.ma00009.importer;
+
+/**
+ * Drives the download queue: each finished task triggers the next, until the queue is empty and
+ * sync completion is signalled.
+ */
+public class TaskResultListener {
+  final SyncManager syncManager;
+  
+  TaskResultListener(SyncManager syncManager) {
+    this.syncManager = syncManager;
+  }
+
+  public void onDownloaded(int taskId) {
+    // Installs the archive only if the task is still pending, so a repeated callback for the same
+    // id does not install it twice.
+    if (syncManager.pendingTasks.indexOfKey(taskId) >= 0) {
+      SyncTask task = syncManager.pendingTasks.get(taskId);
+      syncManager.pendingTasks.remove(taskId);
+
+      if (task.fileName != null && !task.fileName.isEmpty()) {
+        syncManager.preferences.installArchive(task.fileName);
+      }
+    }
+
+    // Always starts the lowest remaining key next, which means tasks run in the order they were
+    // added.
+    if (syncManager.pendingTasks.size() > 0) {
+      int taskId2 = syncManager.pendingTasks.keyAt(0);
+      SyncTask task2 = syncManager.pendingTasks.get(taskId2);
+      String sourceUrl = task2.url;
+      String destPath = new StoragePaths(syncManager.context).getZipDir() + task2.fileName;
+      final Downloader dl = new Downloader(syncManager.context, new TaskResultListener(syncManager));
+      dl.download(sourceUrl, destPath, taskId2);
+    }
+    else {
+      if (syncManager.listener != null) {
+        syncManager.listener.onSyncComplete();
+      }
+    }
+  }
+
+  /**
+   * A failed task is dropped without installing anything; the remaining tasks still run.
+   */
+  public void onDownloadFailed(int taskId) {
+    syncManager.pendingTasks.get(taskId);
+    syncManager.pendingTasks.remove(taskId);
+
+    if (syncManager.pendingTasks.size() > 0) {
+      int taskId2 = syncManager.pendingTasks.keyAt(0);
+      SyncTask task2 = syncManager.pendingTasks.get(taskId2);
+      String sourceUrl = task2.url;
+      String destPath = new StoragePaths(syncManager.context).getZipDir() + task2.fileName;
+      final Downloader dl = new Downloader(syncManager.context, new TaskResultListener(syncManager));
+      dl.download(sourceUrl, destPath, taskId2);
+    }
+    else {
+      if (syncManager.listener != null) {
+        syncManager.listener.onSyncComplete();
+      }
+    }
+
+  }
+}

@@ -1,0 +1,42 @@
+package com.valvolor.multiapps.ma00009.push;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.valvolor.multiapps.ma00009.importer.SyncManager;
+
+/**
+ * Runs an update check for each accepted push and shows a notification once the check completes.
+ */
+public class GcmIntentService extends IntentService {
+	SyncManager worker;
+    NotificationManager notificationManager;
+    
+    public GcmIntentService() {
+        super("GcmIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent( Intent intent ) {
+        Bundle bundle = intent.getExtras();
+        
+        com.google.android.gms.b.a_2.a( this );
+        com.google.android.gms.b.a_2.a( intent );
+
+        // An empty bundle returns without building a listener, so completeWakefulIntent is never
+        // called for it.
+        if ( !bundle.isEmpty() ) {
+     	    this.worker  = new SyncManager( this );	     	     	    
+     	    
+     	    // Posts the update check to the main thread.
+    	    Handler handler = new Handler( this.getMainLooper() );
+    	    // The posted runnable runs later on the main thread, so setting the listener on the
+    	    // next line still comes before checkUpdates.
+    	    handler.post( new ServiceRunnable( this ) );
+    	    this.worker.listener = new GcmCompletionCallback( this, bundle, intent );
+    	  }     
+    }
+}

@@ -1,0 +1,30 @@
+package com.valvolor.multiapps.ma00009.push;
+
+import android.content.SharedPreferences;
+
+import com.a.a.a.f;
+
+import org.apache.http.Header;
+
+// Stores the registration ID once the server has accepted it.
+final class RegisterResponseHandler extends f {
+
+	/**
+	 * Its regid must still hold the value that was sent when the response arrives.
+	 */
+	private GcmRegistrar client;
+	
+	RegisterResponseHandler( GcmRegistrar client ) {
+	    this.client = client;
+	}
+
+	@Override
+    public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+        SharedPreferences prefs = this.client.getPreferences();
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("registration_id", this.client.regid);
+        // Storing the current version lets register() discard this ID after an app update.
+        editor.putInt("appVersion", GcmRegistrar.getAppVersion( this.client.context ) );
+        editor.commit();    	
+	}
+}
