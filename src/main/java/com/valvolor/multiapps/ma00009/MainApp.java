@@ -2,8 +2,8 @@ package com.valvolor.multiapps.ma00009;
 
 import android.app.Application;
 
-import com.a.a.a.a_2;
-import com.a.a.a.s;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.valvolor.multiapps.ma00009.config.AppConstants;
 import com.valvolor.multiapps.ma00009.config.AppSettings;
 import com.valvolor.multiapps.ma00009.importer.StoragePaths;
@@ -71,8 +71,8 @@ public class MainApp extends Application implements SyncCompleteListener {
 				.getSaveRegistrationUrl(), AppConstants.getAppUniqueId(instance),
 				instance.preferences.getApplicationUuid());
 
-		a_2 client = new a_2();
-		s params = new s();
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		// The JSON is sent as the bytes of a multipart part named "uploaded", using the platform
 		// default charset.
 		params.a("uploaded", new ByteArrayInputStream(json.getBytes()),

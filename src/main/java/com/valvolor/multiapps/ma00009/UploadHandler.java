@@ -1,6 +1,6 @@
 package com.valvolor.multiapps.ma00009;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
  * Result handler for the registration upload. On success it marks the user as registered; on
  * failure it keeps the payload to send later.
  */
-final class UploadHandler extends f {
+final class UploadHandler extends AsyncHttpResponseHandler {
 	private MainApp app;
 	private String payload;
 

@@ -7,7 +7,7 @@ import com.valvolor.multiapps.ma00009.config.AppSettings;
  * This base activity is declared to hold any vars that should be reused by
  * subclasses
  */
-public class BaseActivity extends android.support.v7.a.d {
+public class BaseActivity extends android.support.v7.app.ActionBarActivity {
 
 	public static int ID_10 = 10;
 	public static int ID_20 = 20;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.L;
+import android.support.v4.app.LoaderManager;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.Menu;
@@ -38,7 +38,7 @@ import org.json.JSONException;
  * Shows one coupon read through a loader. It offers web page and information request actions and
  * sharing through the share menu.
  */
-public class CouponDetailActivity extends ShareActivity implements L,
+public class CouponDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks,
 		ShareListener {
 
 	// Instance state elements
@@ -211,17 +211,17 @@ public class CouponDetailActivity extends ShareActivity implements L,
 
 	/** {@inheritDoc} */
 	@Override
-	public android.support.v4.content.i<Cursor> onCreateLoader(final int id, final Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
 		// Now create and return a CursorLoader that will take care of
 		// creating a Cursor for the data being displayed.
-		return new android.support.v4.content.d(getBaseContext(), Provider.COUPON_URI, null, "_id = "
+		return new android.support.v4.content.CursorLoader(getBaseContext(), Provider.COUPON_URI, null, "_id = "
 				+ couponId, null, null);
 
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void onLoadFinished(final android.support.v4.content.i loader, final Object data) {
+	public void onLoadFinished(final android.support.v4.content.Loader loader, final Object data) {
 		// Read the coupon from the cursor
 		Cursor cursor = (Cursor) data;
 
@@ -328,7 +328,7 @@ public class CouponDetailActivity extends ShareActivity implements L,
 
 	/** {@inheritDoc} */
 	@Override
-	public void onLoaderReset(final android.support.v4.content.i loader) {
+	public void onLoaderReset(final android.support.v4.content.Loader loader) {
 
 	}
 

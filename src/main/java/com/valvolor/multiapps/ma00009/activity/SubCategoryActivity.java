@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.L;
+import android.support.v4.app.LoaderManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -16,7 +16,7 @@ import com.valvolor.multiapps.ma00009.adapter.CategoryAdapter;
 import com.valvolor.multiapps.ma00009.database.Provider;
 import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
 
-public class SubCategoryActivity extends BaseActivity implements L {
+public class SubCategoryActivity extends BaseActivity implements LoaderManager.LoaderCallbacks {
 
 	private ListView listView;
 	private CategoryAdapter cursorAdapter;
@@ -88,11 +88,11 @@ public class SubCategoryActivity extends BaseActivity implements L {
 	}
 
 	@Override
-	public android.support.v4.content.i<Cursor> onCreateLoader(
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(
 			final int id, final Bundle args) {
 
 		// Call the cursor loader
-		return new android.support.v4.content.d(this, Provider.CATEGORY_URI,
+		return new android.support.v4.content.CursorLoader(this, Provider.CATEGORY_URI,
 				null, "parent = " + subCategoryId, // subcategory
 													// filter
 				null, "_order, title COLLATE NOCASE ASC");
@@ -100,7 +100,7 @@ public class SubCategoryActivity extends BaseActivity implements L {
 
 	@Override
 	public void onLoadFinished(
-			final android.support.v4.content.i loader,
+			final android.support.v4.content.Loader loader,
 			final Object loadedData) {
 
 		// Load the associated data
@@ -128,7 +128,7 @@ public class SubCategoryActivity extends BaseActivity implements L {
 
 	@Override
 	public void onLoaderReset(
-			final android.support.v4.content.i loader) {
+			final android.support.v4.content.Loader loader) {
 
 		// Releases the adapter's cursor when the loader resets, so the old cursor is no longer
 		// used.

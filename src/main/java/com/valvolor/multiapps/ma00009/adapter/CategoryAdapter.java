@@ -15,7 +15,7 @@ import com.valvolor.multiapps.ma00009.importer.StoragePaths;
 /**
  * Cursor adapter for category rows. The icon is read from the product directory on storage.
  */
-public final class CategoryAdapter extends android.support.v4.widget.a_2 {
+public final class CategoryAdapter extends android.support.v4.widget.CursorAdapter {
 	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
 	private Context context;
 		

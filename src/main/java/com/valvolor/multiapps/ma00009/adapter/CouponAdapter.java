@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Cursor adapter for coupon rows. It uses the news row layout.
  */
-public final class CouponAdapter extends android.support.v4.widget.a_2 {
+public final class CouponAdapter extends android.support.v4.widget.CursorAdapter {
 	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
 	
 	public CouponAdapter(Context context, Cursor cursor) {

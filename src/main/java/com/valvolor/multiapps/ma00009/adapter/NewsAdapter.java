@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Cursor adapter for news rows. The icons come from the news image directory.
  */
-public final class NewsAdapter extends android.support.v4.widget.a_2 {
+public final class NewsAdapter extends android.support.v4.widget.CursorAdapter {
 	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
 	
 	public NewsAdapter(Context context, Cursor cursor) {

@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Cursor adapter for photo gallery rows. Icons are cropped to the center and scaled down.
  */
-public final class PhotogalleryAdapter extends android.support.v4.widget.a_2 {
+public final class PhotogalleryAdapter extends android.support.v4.widget.CursorAdapter {
 	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
 	
 	public PhotogalleryAdapter(Context context, Cursor cursor) {

@@ -16,7 +16,7 @@ import com.valvolor.multiapps.ma00009.importer.StoragePaths;
  * Cursor adapter for product rows; each row also registers its product in the application cart the
  * first time it is bound.
  */
-public final class ProductCursorAdapter extends android.support.v4.widget.a_2 {
+public final class ProductCursorAdapter extends android.support.v4.widget.CursorAdapter {
 
     private StoragePaths storage;
     private Context context;

@@ -93,7 +93,7 @@ public class NavigationDrawerFragment extends Fragment {
         this.drawerLayout.a(R.drawable.drawer_shadow,
                 GravityCompat.START);
 
-        android.support.v7.a.a_2 actionBar = ((android.support.v7.a.d) getActivity()).g();
+        android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.ActionBarActivity) getActivity()).g();
         actionBar.a(true);
         actionBar.b(true);
 

@@ -1,7 +1,7 @@
 package com.valvolor.multiapps.ma00009.gallery;
 
 import android.content.Context;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -41,7 +41,7 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 		this.a(new PageChangeListener(this));
 	}
 
-	public final void a(z fragmentManager, ArrayList<String> paths) {
+	public final void a(FragmentManager fragmentManager, ArrayList<String> paths) {
 		ArrayList<Integer> items;
 
 		boolean path_list_exists = true && paths != null && paths.size() != 0;

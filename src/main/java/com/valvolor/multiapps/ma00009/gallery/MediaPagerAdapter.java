@@ -1,19 +1,19 @@
 package com.valvolor.multiapps.ma00009.gallery;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.G;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
 /**
  * Holds either file paths or resource ids, picked from the type of the first element.
  */
-public final class MediaPagerAdapter extends G {
+public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 	private ArrayList<Integer> resourceIds;
 	private ArrayList<String> paths;
 
-	public MediaPagerAdapter(MediaGallery gallery, z fragmentManager, final ArrayList<?> items) {
+	public MediaPagerAdapter(MediaGallery gallery, FragmentManager fragmentManager, final ArrayList<?> items) {
 		super(fragmentManager);
 
 		// An empty list counts as paths, so b() returns 0 rather than failing on a null list.

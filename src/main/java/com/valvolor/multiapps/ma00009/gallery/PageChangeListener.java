@@ -1,6 +1,6 @@
 package com.valvolor.multiapps.ma00009.gallery;
 
-import android.support.v4.view.af;
+import android.support.v4.view.ViewPager;
 
 import com.valvolor.multiapps.ma00009.h.AutoScrollTimer;
 
@@ -8,7 +8,7 @@ import com.valvolor.multiapps.ma00009.h.AutoScrollTimer;
  * Tracks the selected page and pauses auto-scroll while the user drags
  */
 
-final class PageChangeListener implements af {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * Forwards page selections to the gallery's callback and stops auto-scroll during a drag.
 	 */

@@ -11,7 +11,7 @@ import org.apache.http.Header;
  * Writes the response bytes to the destination file and tells the listener whether the download
  * succeeded.
  */
-final class DownloadCallback extends com.a.a.a.h {
+final class DownloadCallback extends com.loopj.android.http.BinaryHttpResponseHandler {
   private final String filePath;
   
   private Downloader downloader;

@@ -2,14 +2,14 @@ package com.valvolor.multiapps.ma00009.importer;
 
 import android.content.Context;
 
-import com.a.a.a.s;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Fetches one URL into one file and reports the outcome to the listener under the given task id.
  */
 public final class Downloader {
 
-  private com.a.a.a.a_2 httpClient;
+  private com.loopj.android.http.AsyncHttpClient httpClient;
 
   private Context context;
 
@@ -30,10 +30,10 @@ public final class Downloader {
    */
   public final void download(String sourceUrl, String destPath, int taskId) {
     this.taskId = taskId;
-    this.httpClient = new com.a.a.a.a_2();
-    final s params = new s();
+    this.httpClient = new com.loopj.android.http.AsyncHttpClient();
+    final RequestParams params = new RequestParams();
 
-    final com.a.a.a.h responseHandler = new DownloadCallback(this, contentTypes, destPath);
+    final com.loopj.android.http.BinaryHttpResponseHandler responseHandler = new DownloadCallback(this, contentTypes, destPath);
 
     this.httpClient.a(context, sourceUrl, params, responseHandler);
   }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses the server's timestamp reply, queues downloads for changed archives and applies feature
  * flags.
  */
-final class JsonSyncHandler extends com.a.a.a.i {
+final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandler {
   private SyncManager syncManager;
 
   JsonSyncHandler(SyncManager syncManager) {

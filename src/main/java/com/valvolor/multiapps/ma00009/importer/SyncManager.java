@@ -12,7 +12,7 @@ import java.util.Date;
  * Checks the server for changed content and queues one zip download per changed section.
  */
 public final class SyncManager {
-  private com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
+  private com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
   Context context;
   SparseArray<SyncTask> pendingTasks;
   AssetUpdater preferences;

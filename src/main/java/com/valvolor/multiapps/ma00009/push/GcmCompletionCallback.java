@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.T;
+import android.support.v4.app.NotificationCompat;
 
 import com.valvolor.multiapps.ma00009.R;
 import com.valvolor.multiapps.ma00009.activity.MainActivity;
@@ -56,7 +56,7 @@ final class GcmCompletionCallback implements SyncCompleteListener {
 		}
          
         Intent aIntent;
-        T builder = new T( this.service );
+        NotificationCompat.Builder builder = new NotificationCompat.Builder( this.service );
 
         // ACTIVITY_TO_START is 0 for news and 1 for coupons; any other type gets no content
         // intent, so tapping opens nothing.

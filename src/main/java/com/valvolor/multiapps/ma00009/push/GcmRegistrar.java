@@ -86,7 +86,7 @@ public final class GcmRegistrar {
         String url = String.format( paths.getRegisterPushIdUrl(), AppConstants.getAppUniqueId( this.context ),
         		MainApp.getInstance().preferences.getDeviceId(), this.regid );
         
-        com.a.a.a.a_2 client = new com.a.a.a.a_2();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         client.a( url, new RegisterResponseHandler( this ) );
     }	 
 }

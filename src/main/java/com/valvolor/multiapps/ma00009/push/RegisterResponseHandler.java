@@ -2,12 +2,12 @@ package com.valvolor.multiapps.ma00009.push;
 
 import android.content.SharedPreferences;
 
-import com.a.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
 // Stores the registration ID once the server has accepted it.
-final class RegisterResponseHandler extends f {
+final class RegisterResponseHandler extends AsyncHttpResponseHandler {
 
 	/**
 	 * Its regid must still hold the value that was sent when the response arrives.
