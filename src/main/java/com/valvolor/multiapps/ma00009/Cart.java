@@ -49,7 +49,7 @@ public final class Cart {
 		return s;
 	}	
 	
-	public final void addItem( long productId, String name, int quantity, float price )
+	public final void addProduct( long productId, String name, int quantity, float price )
 	{
 		CartItem item = new CartItem(this);
 		item.name = name;

@@ -75,10 +75,10 @@ public class MainApp extends Application implements SyncCompleteListener {
 		RequestParams params = new RequestParams();
 		// The JSON is sent as the bytes of a multipart part named "uploaded", using the platform
 		// default charset.
-		params.a("uploaded", new ByteArrayInputStream(json.getBytes()),
+		params.put("uploaded", new ByteArrayInputStream(json.getBytes()),
 				"uploaded");
 		// The handler keeps the JSON so that a failed upload can store it again for a later retry.
-		client.b(this, url, params, new UploadHandler(this, json));
+		client.post(this, url, params, new UploadHandler(this, json));
 	}
 
 	// Allows a new sync to be started

@@ -19,7 +19,7 @@ final class UploadHandler extends AsyncHttpResponseHandler {
 
 	// Upload succeeded
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
 		// These setters only change memory; nothing here calls Preferences.save, so the values are
 		// not written to storage at this point.
@@ -32,7 +32,7 @@ final class UploadHandler extends AsyncHttpResponseHandler {
 
 	// Upload failed: keep the payload to send it again later
 	@Override
-	public final void a(int statusCode, Header[] headers,
+	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		MainApp.getInstance().preferences.setUserRegistered(false);
 		MainApp.getInstance().preferences.setRegistrationJson(payload);

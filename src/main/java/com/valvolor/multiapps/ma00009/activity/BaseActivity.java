@@ -9,12 +9,12 @@ import com.valvolor.multiapps.ma00009.config.AppSettings;
  */
 public class BaseActivity extends android.support.v7.app.ActionBarActivity {
 
-	public static int ID_10 = 10;
-	public static int ID_20 = 20;
-	public static int ID_30 = 30;
-	public static int ID_40 = 40;
-	public static int ID_50 = 50;
-	public static int ID_45 = 45;
+	public static int CODE_10 = 10;
+	public static int CODE_20 = 20;
+	public static int CODE_30 = 30;
+	public static int CODE_40 = 40;
+	public static int CODE_50 = 50;
+	public static int CODE_45 = 45;
 
 	/**
 	 * Null for activities without a banner view; onPause then skips saving the position.
@@ -27,7 +27,7 @@ public class BaseActivity extends android.support.v7.app.ActionBarActivity {
 
 		// Remember the current banner position
 		if (banners2 != null)
-			AppSettings.getInstance().banners.setCurrentPosition(banners2.getCurrentPosition());
+			AppSettings.getInstance().banners.setBannerIndex(banners2.getCurrentPosition());
 
 	}
 

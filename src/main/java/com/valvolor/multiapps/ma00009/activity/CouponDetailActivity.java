@@ -73,7 +73,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 		setContentView(R.layout.activity_coupon_detail);
 		// Enables the action bar up affordance.
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		storage = new StoragePaths(this);
 
@@ -95,12 +95,12 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		// ActionBar background change
 		Drawable bagImage = getResources().getDrawable(
 				R.drawable.background_actionbar);
-		g().a(bagImage);
+		getSupportActionBar().setBackgroundDrawable(bagImage);
 
 		// UI Elements
 		this.mediaGallery = (MediaGallery) findViewById(R.id.coupon_gallery);
 		// Placeholder shown until the loader delivers the coupon images.
-		this.mediaGallery.setSelectedItem(R.drawable.template_coupon_fake);
+		this.mediaGallery.setPlaceholderImage(R.drawable.template_coupon_fake);
 
 		// Description
 		this.descriptionView = (TextView) findViewById(R.id.txt_description);
@@ -118,7 +118,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		// Request information
 		this.requestInfoView = (TextView) findViewById(R.id.txt_request_information);
 		this.requestInfoView.setText(AppSettings.getInstance().textSettings
-				.getRequestInfoLabel(this.getBaseContext()));
+				.getDetailInfo(this.getBaseContext()));
 		this.requestInfoButton = (LinearLayout) findViewById(R.id.btn_request_information);
 		this.requestInfoButton
 				.setOnClickListener(new CouponDetailActionClickListener(this));
@@ -128,7 +128,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 		// Start the loader that reads the coupon, passing in this as the
 		// LoaderCallbacks parameter.
-		f().a(MainApp.getInstance().refreshIntervalMs, null, this);
+		getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
 
 		banners2 = (BannersFactory) findViewById(R.id.banner);
 
@@ -139,14 +139,14 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 	protected void onResume() {
 		super.onResume();
 		// Registered only while resumed, so share callbacks never reach a paused activity.
-		MainApp.getInstance().dataStore.setShareListener(this);
+		MainApp.getInstance().dataStore.setListener(this);
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MainApp.getInstance().dataStore.setShareListener(null);
+		MainApp.getInstance().dataStore.setListener((ShareListener) null);
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		this.menuWhatsApp.setNumericShortcut('7');
 		// Unlike the others, the WhatsApp check takes a context.
 		this.menuWhatsApp.setVisible(AppSettings.getInstance().socialSettings
-				.isWhatsAppEnabled(this));
+				.canShareWhatsApp(this));
 		this.menuWhatsApp.setOnMenuItemClickListener(this);
 
 		return super.onCreateOptionsMenu(menu);
@@ -232,7 +232,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 			coupon = new News();
 
-			// The coupon's _id is kept in the date field, and shareTo later sends it as the item
+			// The coupon's _id is kept in the date field, and share later sends it as the item
 			// id.
 			coupon.date = cursor.getLong(cursor.getColumnIndex("_id"));
 			coupon.title = cursor.getString(cursor.getColumnIndex("title"));
@@ -270,7 +270,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		this.setNewsData(coupon);
 
 		if (coupon != null) {
-			g().a(coupon.title);
+			getSupportActionBar().setTitle(coupon.title);
             if (coupon.summary != null) {
                 // Both CRLF and LF become <br/> so line breaks survive the HTML conversion; CRLF
                 // is replaced first so it does not become two breaks.
@@ -279,7 +279,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
                 Spanned text = Html.fromHtml(textHtml);
 				this.descriptionView.setText(text);
 			}
-			this.mediaGallery.setImages(this.e(), coupon.images);
+			this.mediaGallery.setImages(getSupportFragmentManager(), coupon.images);
 
 			// Date
 			if (coupon.publishedAt >= 0) {
@@ -316,8 +316,8 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		}
 		this.requestInfoButton.setVisibility(requestInfoVisibility);
 
-		// Actions box is shown when both buttons share the same visibility
-		boolean displayActions = displayDescription2 == displayWebPage;
+		// Actions box is shown when at least one button shows
+		boolean displayActions = displayDescription2 || displayWebPage;
 		int actionsBoxVisibility = View.GONE;
 		if (displayActions) {
 			actionsBoxVisibility = View.VISIBLE;
@@ -352,7 +352,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 	final void requestInformation() {
 		String subject = getResources().getString(R.string.request_info_subject);
 		String text = AppSettings.getInstance().textSettings
-				.getRequestInfoMessage(getBaseContext()) + coupon.title;
+				.getEventInfo(getBaseContext()) + coupon.title;
 		String chooserTitle = getResources().getString(R.string.request_info_chooser);
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
@@ -366,7 +366,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 	}
 
 	@Override
-	public final void shareTo(final String provider) {
+	public final void share(final String provider) {
 
 		if (provider
 				.equalsIgnoreCase(ShareNetwork.GOOGLEPLUS.toString())) {
@@ -378,12 +378,12 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 				text += "\n\n" + coupon.author;
 			}
 			String imageUrl = null;
-			// An image URL is sent only when the coupon has two or more images, and the first
+			// An image URL is sent when the coupon has one or more images, and the first
 			// image is used.
-			if (coupon.images != null && coupon.images.size() > 1) {
+			if (coupon.images != null && coupon.images.size() > 0) {
 				imageUrl = coupon.images.get(0);
 			}
-			MainApp.getInstance().dataStore.shareOnGooglePlus(this, provider, text,
+			MainApp.getInstance().dataStore.share(this, provider, text,
 					imageUrl);
 
 		} else {
@@ -402,7 +402,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 	}
 
 	@Override
-	public final void onShareError(final String provider) {
+	public final void showMessage(final String message) {
         // Share errors may arrive off the UI thread, so the error handling runs on the UI thread.
         this.runOnUiThread(new CouponDetailErrorRunnable(this));
 	}

@@ -3,7 +3,7 @@ package com.valvolor.multiapps.ma00009.activity;
 import android.view.View;
 
 /**
- * Listener for sharing the coupon via social networks
+ * Listener for the coupon web page button
  */
 final class CouponDetailSocialClickListener implements View.OnClickListener {
 
@@ -24,13 +24,12 @@ final class CouponDetailSocialClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Displays a share dialog
+	 * Opens the coupon link in a browser
 	 */
 	@Override
 	public final void onClick(final View v) {
 
-		// Shares the coupon's shareUrl through the activity.
-		this.activity.share(this.activity.coupon.shareUrl);
+		this.activity.openWebPage(this.activity.coupon.author);
 
 	}
 }

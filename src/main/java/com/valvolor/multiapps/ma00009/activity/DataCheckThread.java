@@ -26,7 +26,7 @@ final class DataCheckThread extends Thread {
         super.run();
 
         boolean activationNeeded =
-                !MainApp.getInstance().preferences.isDataLoaded();
+                !MainApp.getInstance().preferences.isDefaultZipLoaded();
 
         // The marker file forces a reload even when preferences claim the data is loaded, for
         // example after the files were removed.
@@ -37,11 +37,11 @@ final class DataCheckThread extends Thread {
         }
 
         if (activationNeeded) {
-            activity.contentLoader.load();
-            MainApp.getInstance().preferences.setDataLoaded(true);
+            activity.contentLoader.installAll();
+            MainApp.getInstance().preferences.markDefaultZipLoaded(true);
             // Recording the database version together with the loaded flag ties the loaded data to
             // this schema version.
-            MainApp.getInstance().preferences.setDatabaseVersion(DatabaseHelper.version);
+            MainApp.getInstance().preferences.setVersion(DatabaseHelper.version);
             MainApp.getInstance().preferences.save(this.activity);
             // Store Status
             StoragePaths paths = this.activity.assetLoader;

@@ -51,15 +51,15 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 
 		Drawable bagImage = getResources().getDrawable(
 				R.drawable.background_actionbar);
-		g().a(bagImage);
+		getSupportActionBar().setBackgroundDrawable(bagImage);
 
 		super.setContentView(R.layout.activity_main);
 
 		// UI Elements
 
 		// Set up the drawer.
-		navigationDrawer = (NavigationDrawerFragment) e()
-				.a(R.id.navigation_drawer);
+		navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.navigation_drawer);
 		navigationDrawer.setUp(R.id.navigation_drawer,
 				(DrawerLayout) findViewById(R.id.drawer_layout));
 
@@ -126,18 +126,16 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 			int type = extras.getInt("ACTIVITY_TO_START");
 			long id = extras.getLong("ID_TO_START");
 			if (type == 0) {
-				// Here the section code is passed where a position is expected. showSection looks
-				// the section up by position.
-				this.navigationDrawer.selectItem(CODE_30);
-				this.showSection(CODE_30);
+				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(CODE_30).position);
+				this.showSection(AppSettings.getInstance().getSection(CODE_30).position);
 				this.onCouponSelected(id);
 			} else if (type == 2) {
-				this.navigationDrawer.selectItem(CODE_45);
-				this.showSection(CODE_45);
+				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(CODE_45).position);
+				this.showSection(AppSettings.getInstance().getSection(CODE_45).position);
 				this.onCouponSelected(id);
 			} else if (type == 1) {
-				this.navigationDrawer.selectItem(CODE_40);
-				this.showSection(CODE_40);
+				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(CODE_40).position);
+				this.showSection(AppSettings.getInstance().getSection(CODE_40).position);
 				this.onItemIdSelected(id);
 			}
 		}
@@ -300,10 +298,10 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
             if (fragment != null) {
 				// Replace whatever is in the container view with this
 				// fragment
-				e()
-						.a()
-						.b(R.id.container, fragment, FRAGMENT_TAG)
-						.a();
+				getSupportFragmentManager()
+						.beginTransaction()
+						.replace(R.id.container, fragment, FRAGMENT_TAG)
+						.commit();
 			}
 		}
 	}

@@ -29,8 +29,7 @@ final class NewsDetailActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		// Delegates the button press to the activity.
-		this.activity.performAction();
+		NewsDetailActivity.requestInformation(this.activity);
 
 	}
 }

@@ -103,7 +103,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
         webPageButton.setOnClickListener(new NewsDetailSocialClickListener(this));
 
         requestInformationText = (TextView) findViewById(R.id.txt_request_information);
-        requestInformationText.setText(AppSettings.getInstance().textSettings.getRequestInfoLabel(getBaseContext()));
+        requestInformationText.setText(AppSettings.getInstance().textSettings.getRequestInfo(getBaseContext()));
 
         requestInformationButton = (LinearLayout) findViewById(R.id.btn_request_information);
         requestInformationButton.setOnClickListener(new NewsDetailActionClickListener(this));
@@ -172,7 +172,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
         menuWhatsApp = menu.findItem(R.id.whatsapp);
         menuWhatsApp.setNumericShortcut('7');
         // Unlike the others, WhatsApp visibility depends on this context, not only on a flag.
-        menuWhatsApp.setVisible(AppSettings.getInstance().socialSettings.isWhatsAppAvailable(this));
+        menuWhatsApp.setVisible(AppSettings.getInstance().socialSettings.canShareWhatsApp(this));
         menuWhatsApp.setOnMenuItemClickListener(this);
 
         return super.onCreateOptionsMenu(menu);
@@ -303,7 +303,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
         String subject = activity.getResources().getString(R.string.request_info_subject);
         // The news title is appended to the configured message; this needs newsItem set, so it
         // only works after a load.
-        String text = AppSettings.getInstance().textSettings.getRequestInfoMessage(activity.getBaseContext()) + activity.newsItem.title;
+        String text = AppSettings.getInstance().textSettings.getNewsInfo(activity.getBaseContext()) + activity.newsItem.title;
         String chooserTitle = activity.getResources().getString(R.string.request_info_chooser);
         Intent intent = new Intent(Intent.ACTION_SEND);
         // message/rfc822 limits the chooser to mail apps.

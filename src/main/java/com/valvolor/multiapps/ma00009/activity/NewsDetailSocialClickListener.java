@@ -3,7 +3,7 @@ package com.valvolor.multiapps.ma00009.activity;
 import android.view.View;
 
 /**
- * Listener for sharing the news item via social networks
+ * Listener for the news web page button
  */
 final class NewsDetailSocialClickListener implements View.OnClickListener {
 
@@ -24,13 +24,12 @@ final class NewsDetailSocialClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Displays a share dialog
+	 * Opens the news link in a browser
 	 */
 	@Override
 	public final void onClick(final View v) {
 
-		// Shares the news item's shareUrl through the activity.
-		this.activity.share(this.activity.newsItem.shareUrl);
+		NewsDetailActivity.openWebPage(this.activity, this.activity.newsItem.shop);
 
 	}
 }

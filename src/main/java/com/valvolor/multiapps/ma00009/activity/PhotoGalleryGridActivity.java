@@ -95,9 +95,8 @@ public class PhotoGalleryGridActivity extends BaseActivity implements LoaderMana
     @Override
     public void onLoadFinished(Loader loader, Object arg1) {
         Cursor data = (Cursor)arg1;
-        // move(-1) is relative to the current position, so it rewinds fully only from position 0;
-        // on a new cursor at -1 it returns false and leaves the position unchanged.
-        data.move(-1);
+        // Rewinds first because the loader can deliver a cursor that was already walked.
+        data.moveToPosition(-1);
         while (data.moveToNext()) {
             gallery = new PhotoGallery();
             // Gets the value from the column.

@@ -173,7 +173,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
 
         menuWhatsApp = menu.findItem(R.id.whatsapp);
         menuWhatsApp.setNumericShortcut('7');
-        menuWhatsApp.setVisible(AppSettings.getInstance().socialSettings.isWhatsAppAvailable(this));
+        menuWhatsApp.setVisible(AppSettings.getInstance().socialSettings.canShareWhatsApp(this));
         menuWhatsApp.setOnMenuItemClickListener(this);
         return super.onCreateOptionsMenu(menu);
     }
@@ -187,7 +187,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
             // Gets the value from the column.
             gallery.date = data.getLong(data.getColumnIndex("_id"));
             gallery.title = data.getString(data.getColumnIndex("title"));
-            gallery.description = data.getString(data.getColumnIndex("link"));
+            gallery.description = MainApp.addHttpPrefix(data.getString(data.getColumnIndex("link")));
             // Reads publish_date and discards it.
             data.getLong(data.getColumnIndex("publish_date"));
 
@@ -277,7 +277,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
                 mediaGallery.setImages(getSupportFragmentManager(), photoSet);
                 galleryLoaded = true;
             }
-            mediaGallery.setSelectedItem(currentIndex);
+            mediaGallery.setCurrentItem(currentIndex);
             Photo photo = gallery.photos.get(currentIndex);
             if (photo != null) {
                 if (photo.path != null) {

@@ -3,7 +3,7 @@ package com.valvolor.multiapps.ma00009.activity;
 import android.view.View;
 
 /**
- * Listener for the share button
+ * Listener for the gallery web page button
  */
 final class PhotoGallerySelectedShareListener implements View.OnClickListener {
 
@@ -24,13 +24,12 @@ final class PhotoGallerySelectedShareListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Displays a share dialog
+	 * Opens the gallery link in a browser
 	 */
 	@Override
 	public final void onClick(final View v) {
 
-		// Shares the gallery's shareUrl through the activity.
-		this.activity.share(this.activity.gallery.shareUrl);
+		PhotoGallerySelectedActivity.openWebPage(this.activity, this.activity.gallery.description);
 
 	}
 }

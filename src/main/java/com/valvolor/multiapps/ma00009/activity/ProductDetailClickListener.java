@@ -24,7 +24,7 @@ final class ProductDetailClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Opens the product buy link
+	 * Opens the quantity dialog
 	 */
 	@Override
 	public final void onClick(final View v) {

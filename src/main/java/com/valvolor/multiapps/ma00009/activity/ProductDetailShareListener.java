@@ -3,7 +3,7 @@ package com.valvolor.multiapps.ma00009.activity;
 import android.view.View;
 
 /**
- * Listener for sharing the product via social networks
+ * Listener for the product web page button
  */
 final class ProductDetailShareListener implements View.OnClickListener {
 
@@ -24,13 +24,12 @@ final class ProductDetailShareListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Displays a share dialog
+	 * Opens the product link in a browser
 	 */
 	@Override
 	public final void onClick(final View v) {
 
-		// Shares the product's shareUrl through the activity.
-		this.activity.share(this.activity.product.shareUrl);
+		this.activity.openWebPage(this.activity.product.description);
 
 	}
 }

@@ -118,38 +118,38 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
         AppSettings settings = AppSettings.getInstance();
 
         // Name is required but not filled?
-        if (settings.contentSettings.isNameRequired()
+        if (settings.contentSettings.isAboutEnabled()
                 && ((name == null) || name.equals(""))) {
 
             // Notify user
             formCorrect = false;
             final MessageDialog dialog = MessageDialog.newInstance(title, message
                     + "nome");
-            dialog.a(e(), "CURRENT_MESSAGE_FRAGMENT");
+            dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
 
-        } else if (settings.contentSettings.isSurnameRequired()
+        } else if (settings.contentSettings.isContactsEnabled()
                 && ((surname == null) || surname.equals(""))) {
 
             // Notify user
             formCorrect = false;
             final MessageDialog dialog = MessageDialog.newInstance(title, message
                     + "cognome");
-            dialog.a(e(), "CURRENT_MESSAGE_FRAGMENT");
+            dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
 
-        } else if (settings.contentSettings.isEmailRequired()
+        } else if (settings.contentSettings.isCouponEnabled()
                 && ((email == null) || email.equals(""))) {
 
             // Notify user
             formCorrect = false;
             final MessageDialog dialog = MessageDialog.newInstance(title, message
                     + "e-mail");
-            dialog.a(e(), "CURRENT_MESSAGE_FRAGMENT");
+            dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
 
         } else {
 
             // The birth date is checked only when the settings require it; the date picker always
             // holds some date, so the check is on its value rather than on whether it is present.
-            if (settings.contentSettings.isBirthdayRequired()) {
+            if (settings.contentSettings.isProductsEnabled()) {
 
                 // Birth date as entered by the user
                 final String birthday = this.birthDay + "-" + (this.birthMonth + 1) + "-"
@@ -170,7 +170,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                 long msNow = new Date().getTime();
 
                 // Minimum interval between birth date and now, in milliseconds
-                long lMillis = 1471228928;
+                long lMillis = 365L * 24 * 60 * 60 * 1000;
 
                 // Elapsed time from the birth date to now, in milliseconds; a future date gives a
                 // negative value and is rejected.
@@ -186,7 +186,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                     formCorrect = false;
                     final MessageDialog dialog = MessageDialog.newInstance(title, message
                             + "data di nascita");
-                    dialog.a(e(), "CURRENT_MESSAGE_FRAGMENT");
+                    dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
                     // Returns early, so the province and telephone checks are skipped while the
                     // date is rejected.
                     return formCorrect;
@@ -194,22 +194,22 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
             }
 
             // Province is required but not selected?
-            if (settings.contentSettings.isProvinceRequired() && provinceIndex == 0) {
+            if (settings.contentSettings.isPhotoGalleryEnabled() && provinceIndex == 0) {
 
                 // Notify user
                 formCorrect = false;
                 final MessageDialog dialog = MessageDialog.newInstance(title, message
                         + "provincia");
-                dialog.a(e(), "CURRENT_MESSAGE_FRAGMENT");
+                dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
 
-            } else if (settings.contentSettings.isTelephoneRequired()
+            } else if (settings.contentSettings.isNewsEnabled()
                     && ((telephone == null) || telephone.equals(""))) {
 
                 // Notify user
                 formCorrect = false;
                 final MessageDialog dialog = MessageDialog.newInstance(title, message
                         + "telefono");
-                dialog.a(e(), "CURRENT_MESSAGE_FRAGMENT");
+                dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
             }
         }
 
@@ -308,7 +308,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
     public final void onUploadFailed() {
 
         // Save registration state
-        MainApp.getInstance().preferences.setRegistered(false);
+        MainApp.getInstance().preferences.setUserRegistered(false);
         // A failed upload still opens the main screen, with the registered flag left false.
         MainApp.getInstance().preferences.save(this);
 
@@ -324,7 +324,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
     public final void onUploadSucceeded() {
 
         // Save registration state
-        MainApp.getInstance().preferences.setRegistered(true);
+        MainApp.getInstance().preferences.setUserRegistered(true);
         // The flag is saved right away, so it is already stored before the main screen opens.
         MainApp.getInstance().preferences.save(this);
 
@@ -356,7 +356,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
             birthMonth = savedInstanceState
                     .getInt("USER_MONTH");
             birthDay = savedInstanceState
-                    .getInt("USER_MONTH");
+                    .getInt("USER_DAY");
             final int provinceIndex = savedInstanceState
                     .getInt("USER_PROVINCE");
             // Restores both the province index and its name from the array.
@@ -370,11 +370,11 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
         // Set the action bar background
         Drawable actionBg = getResources().getDrawable(
                 R.drawable.background_actionbar);
-        g().a(actionBg);
+        getSupportActionBar().setBackgroundDrawable(actionBg);
 
         // prefetchViews
         presentationText = (TextView) findViewById(R.id.txt_presentation);
-        presentationText.setText(AppSettings.getInstance().contentSettings.getPresentationText());
+        presentationText.setText(AppSettings.getInstance().contentSettings.getWelcomeText());
 
         nameField = (EditText) findViewById(R.id.edt_name);
         nameField.setText(name);
@@ -407,7 +407,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
 
         termsText = (TextView) findViewById(R.id.txt_terms_of_use);
 
-        termsText.setText(AppSettings.getInstance().contentSettings.getTermsOfUseText());
+        termsText.setText(AppSettings.getInstance().contentSettings.getTermsText());
 
         submitButton = (Button) findViewById(R.id.btn_do);
         submitButton
@@ -444,7 +444,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
         outState.putBoolean("USER_SEX_MALE", male);
         outState.putInt("USER_YEAR", birthYear);
         outState.putInt("USER_MONTH", birthMonth);
-        outState.putInt("USER_MONTH", birthDay);
+        outState.putInt("USER_DAY", birthDay);
         outState.putInt("USER_PROVINCE", provinceIndex);
 
         super.onSaveInstanceState(outState);

@@ -21,7 +21,7 @@ final class SplashRunnable implements Runnable {
         // The sync flag is set only after the service start call returns; proceedIfReady then
         // decides whether the splash flow may continue.
         MainApp.getInstance().startSyncService();
-        activity.setSyncStarted(true);
+        activity.contentLoaded = true;
         activity.proceedIfReady();
     }
 }

@@ -11,7 +11,7 @@ import com.valvolor.multiapps.ma00009.database.DatabaseHelper;
 import com.valvolor.multiapps.ma00009.importer.AssetUpdater;
 import com.valvolor.multiapps.ma00009.importer.StoragePaths;
 import com.valvolor.multiapps.ma00009.importer.SyncCompleteListener;
-import com.valvolor.multiapps.ma00009.settings.RegistrationPolicy;
+import com.valvolor.multiapps.ma00009.config.AppConstants;
 import com.valvolor.multiapps.ma00009.h.AutoScrollListener;
 import com.valvolor.multiapps.ma00009.h.AutoScrollTimer;
 
@@ -36,13 +36,13 @@ public class SplashscreenActivity extends BaseActivity implements
 		// The registration screen opens only if registration is enabled, the user is not
 		// registered and no registration is pending. Otherwise any pending JSON is uploaded and
 		// the main screen opens.
-		if (RegistrationPolicy.isRegistrationEnabled(this)
-				&& !MainApp.getInstance().preferences.isRegistered()
-				&& MainApp.getInstance().preferences.getPendingRegistration() == null) {
+		if (AppConstants.isRegistrationPageShown(this)
+				&& !MainApp.getInstance().preferences.isUserRegistered()
+				&& MainApp.getInstance().preferences.getRegistrationJson() == null) {
 			intent = new Intent(this, RegistrationActivity.class);
 		} else {
-			if (MainApp.getInstance().preferences.getPendingRegistration() != null) {
-				String json = MainApp.getInstance().preferences.getPendingRegistration();
+			if (MainApp.getInstance().preferences.getRegistrationJson() != null) {
+				String json = MainApp.getInstance().preferences.getRegistrationJson();
 				MainApp.getInstance().upload(json);
 			}
 			intent = new Intent(this, MainActivity.class);
@@ -57,9 +57,9 @@ public class SplashscreenActivity extends BaseActivity implements
 	/**
 	 * Posts a task to the UI thread
 	 */
-	final void postUiTask() {
+	final void onDataChecked() {
 
-		runOnUiThread(new SplashUiTask(this));
+		runOnUiThread(new SplashRunnable(this));
 	}
 
 	/**
@@ -112,11 +112,11 @@ public class SplashscreenActivity extends BaseActivity implements
 		final int configuredDBVersion = DatabaseHelper.version;
 		// Stored preferences are reset when the saved database version differs from
 		// DatabaseHelper.version.
-		if (MainApp.getInstance().preferences.getDatabaseVersion() != configuredDBVersion) {
+		if (MainApp.getInstance().preferences.getVersion() != configuredDBVersion) {
 			MainApp.getInstance().preferences.reset(this);
 		}
 
-		g().b();
+		getSupportActionBar().hide();
 
 		// Initialize the JSON file copier
 		this.assetLoader = new StoragePaths(this);

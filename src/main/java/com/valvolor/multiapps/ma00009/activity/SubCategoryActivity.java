@@ -60,13 +60,13 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 			c.close();
 
 			// The title is set only when extras exist, but the up button is enabled in every case.
-			g().a(title);
+			getSupportActionBar().setTitle(title);
 		}
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Drawable actionBg = getResources().getDrawable(
 				R.drawable.background_actionbar);
-		g().a(actionBg);
+		getSupportActionBar().setBackgroundDrawable(actionBg);
 
 		// Make some views accessible by ID
 		listView = (ListView) findViewById(R.id.listView);
@@ -80,7 +80,7 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 
 		// Start async loading... the callback functions of the LoaderManager
 		// (see below) will start when the loading is finished
-		f().a(MainApp.getInstance().refreshIntervalMs, null,
+		getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null,
 				this);
 
 		// Stored in the BaseActivity field so that its onPause saves the banner position.
@@ -123,7 +123,7 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 		}
 
 		// Pass the cursor to the adapter
-		cursorAdapter.a(cursor);
+		cursorAdapter.changeCursor(cursor);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 
 		// Releases the adapter's cursor when the loader resets, so the old cursor is no longer
 		// used.
-		this.cursorAdapter.a((Cursor) null);
+		this.cursorAdapter.changeCursor(null);
 	}
 
 	@Override

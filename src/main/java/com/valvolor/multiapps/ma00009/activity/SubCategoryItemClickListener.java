@@ -21,7 +21,7 @@ final class SubCategoryItemClickListener implements
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		// Passes the row id from the adapter, not the list position.
-		activity.onSubCategorySelected(id);
+		activity.openProductList(id);
 	}
 
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public final class CategoryAdapter extends android.support.v4.widget.CursorAdapt
 	
 	// Creates the item view
 	@Override
-	public final View a(Context context) {
+	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		
 		// apiUrls is only set when a row is created, so binding relies on a view having been
 		// created first.
@@ -54,7 +55,7 @@ public final class CategoryAdapter extends android.support.v4.widget.CursorAdapt
 
 	// Binds the value of each cursor row with the item layout objects
 	@Override
-	public final void a(View view, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		
 		CategoryViewHolder holder = (CategoryViewHolder) view.getTag();
 		

@@ -30,12 +30,12 @@ public final class CouponAdapter extends android.support.v4.widget.CursorAdapter
 	
 	// Creates the item view
 	@Override
-	public final View a(Context context) {
+	public final View newView(Context context, Cursor cursor, android.view.ViewGroup parent) {
 		
 		// apiUrls is set when a row is created, and binding uses it afterwards.
 		apiUrls = new StoragePaths(context);
 		
-		View rowView = LayoutInflater.from(this.b).inflate(
+		View rowView = LayoutInflater.from(this.mContext).inflate(
 				R.layout.item_news, null);
 
 		// Use the ViewHolder pattern to avoid unnecessary method calls to
@@ -58,7 +58,7 @@ public final class CouponAdapter extends android.support.v4.widget.CursorAdapter
 
 	// Binds the value of each cursor row with the item layout objects
 	@Override
-	public final void a(View view, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		
 		CouponViewHolder holder = (CouponViewHolder) view.getTag();
 	

@@ -30,11 +30,11 @@ public final class PhotogalleryAdapter extends android.support.v4.widget.CursorA
 	
 	// Creates the item view
 	@Override
-	public final View a(Context context) {
+	public final View newView(Context context, Cursor cursor, android.view.ViewGroup parent) {
 		
 		apiUrls = new StoragePaths(context);
 		
-		View rowView = LayoutInflater.from(this.b).inflate(
+		View rowView = LayoutInflater.from(this.mContext).inflate(
 				R.layout.item_photogallery, null);
 
 		// Use the ViewHolder pattern to avoid unnecessary method calls to
@@ -60,7 +60,7 @@ public final class PhotogalleryAdapter extends android.support.v4.widget.CursorA
 
 	// Binds the value of each cursor row with the item layout objects
 	@Override
-	public final void a(View view, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		
 		PhotogalleryViewHolder holder = (PhotogalleryViewHolder) view.getTag();
 	

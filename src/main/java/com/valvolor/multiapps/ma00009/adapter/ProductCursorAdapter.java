@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public final class ProductCursorAdapter extends android.support.v4.widget.Cursor
      * Creates a product item view and its holder.
      */
     @Override
-    public View a(final Context context) {
+    public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         // Recreated on every new view, so the bind step below relies on at least one view having
         // been created first.
         storage = new StoragePaths(context);
@@ -57,7 +58,7 @@ public final class ProductCursorAdapter extends android.support.v4.widget.Cursor
      * Fills a product item view from the current cursor row.
      */
     @Override
-    public void a(final View view, final Cursor cursor) {
+    public void bindView(final View view, final Context context, final Cursor cursor) {
 
         long id = cursor.getLong(cursor.getColumnIndex("_id"));
         String name = cursor.getString(cursor.getColumnIndex("name"));

@@ -1,6 +1,7 @@
 package com.valvolor.multiapps.ma00009.config;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.valvolor.multiapps.ma00009.R;
 
@@ -12,6 +13,14 @@ public final class AppConstants {
 
 	public static int getAppUniqueId(Context parent) {
 		return parent.getResources().getInteger(R.integer.app_unique_id);
+	}
+
+	public static String getVersionName(Context parent) {
+		try {
+			return parent.getPackageManager().getPackageInfo(parent.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
 	}
 
 	public static boolean isRegistrationPageShown(Context parent) {

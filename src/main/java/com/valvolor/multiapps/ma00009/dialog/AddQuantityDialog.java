@@ -59,7 +59,7 @@ public final class AddQuantityDialog extends DialogFragment
     }
 
     @Override
-    public final Dialog a() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = this.getArguments();
         quantity = args.getInt("QUANTITY");
         

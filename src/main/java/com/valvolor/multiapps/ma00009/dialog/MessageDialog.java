@@ -17,7 +17,7 @@ public final class MessageDialog extends DialogFragment
      */
     MessageDialogListener listener;
 
-    public static DialogFragment newInstance(String title, String description)
+    public static MessageDialog newInstance(String title, String description)
     {
         MessageDialog fragment = new MessageDialog();
         Bundle args = new Bundle();
@@ -35,7 +35,7 @@ public final class MessageDialog extends DialogFragment
     }
 
     @Override
-    public final Dialog a()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         Bundle extras = this.getArguments();
         title = extras.getString("TITLE");

@@ -63,7 +63,7 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
         View view = inflater.inflate(R.layout.fragment_list, null);
 
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.g().a(AppSettings.getInstance()
+        activity.getSupportActionBar().setTitle(AppSettings.getInstance()
                 .getSectionTitle(BaseActivity.CODE_20));
 
         view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -76,7 +76,7 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
 
         listView.setAdapter(adapter);
 
-        getLoaderManager().a(
+        getLoaderManager().initLoader(
                 MainApp.getInstance().refreshIntervalMs, null, this);
 
         banners = (BannersFactory) view.findViewById(R.id.banner);
@@ -91,13 +91,13 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
         // With no rows the list is hidden and the empty view stays hidden too, so nothing is
         // shown.
         listView.setVisibility(data.getCount() > 0 ? View.VISIBLE : View.GONE);
-        adapter.a(data);
+        adapter.changeCursor(data);
     }
 
     @Override
     public final void onLoaderReset(Loader loader) {
         // Drops the cursor reference so the adapter no longer uses a closed cursor.
-        adapter.a((Cursor) null);
+        adapter.changeCursor(null);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
         super.onPause();
 
         if (banners != null) {
-            AppSettings.getInstance().banners.setPosition(
+            AppSettings.getInstance().banners.setBannerIndex(
                     banners.getCurrentPosition());
         }
     }

@@ -63,7 +63,7 @@ public final class ContactListFragment extends Fragment implements
 		// selection arguments. For example, two ids give "private = 0 OR _id = ? OR _id = ?". With
 		// no ids, only public coupons match.
 		String selection = "private = 0 ";
-		int len = MainApp.getInstance().preferences.getUnlockedIds().length;
+		int len = MainApp.getInstance().preferences.getCouponFilter().length;
 		for (int i = 0; i < len; i++)
 		{
 			if (i < len)
@@ -73,7 +73,7 @@ public final class ContactListFragment extends Fragment implements
 			selection += "_id = ? ";
 		}
 		return new CursorLoader(getActivity(), Provider.COUPON_URI, null, selection,
-				MainApp.getInstance().preferences.getUnlockedIds(), "publish_date COLLATE NOCASE DESC");
+				MainApp.getInstance().preferences.getCouponFilter(), "publish_date COLLATE NOCASE DESC");
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public final class ContactListFragment extends Fragment implements
 	{
 		View view = inflater.inflate(R.layout.fragment_list, null);
 
-		((BaseActivity) getActivity()).g()
-				.a(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_40));
+		((BaseActivity) getActivity()).getSupportActionBar()
+				.setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_40));
 		view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
 		listView = (ListView) view.findViewById(R.id.listView);
@@ -93,7 +93,7 @@ public final class ContactListFragment extends Fragment implements
 		adapter = new CouponAdapter(getActivity(), null);
 		listView.setAdapter(adapter);
 
-		getLoaderManager().a(MainApp.getInstance().refreshIntervalMs, null, this);
+		getLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
 
 		banners = (BannersFactory) view.findViewById(R.id.banner);
 
@@ -107,14 +107,14 @@ public final class ContactListFragment extends Fragment implements
 		// The empty-state text is always hidden, so an empty result leaves both views hidden.
 		emptyText.setVisibility(View.GONE);
 		listView.setVisibility(cursor.getCount() > 0 ? View.VISIBLE : View.GONE);
-		adapter.a(cursor);
+		adapter.swapCursor(cursor);
 	}
 
 	@Override
 	public final void onLoaderReset(Loader loader)
 	{
 		// Releases the old cursor so the adapter does not keep a closed one.
-		adapter.a((Cursor) null);
+		adapter.swapCursor((Cursor) null);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public final class ContactListFragment extends Fragment implements
 		super.onPause();
 		if (banners != null)
 		{
-			AppSettings.getInstance().banners.setCurrentPosition(banners.getCurrentPosition());
+			AppSettings.getInstance().banners.setBannerIndex(banners.getCurrentPosition());
 		}
 	}
 }

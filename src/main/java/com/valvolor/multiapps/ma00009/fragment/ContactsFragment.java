@@ -363,8 +363,8 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		// applied.
 		View rootView = inflater.inflate(R.layout.fragment_contacts, null);
 
-		((BaseActivity) getActivity()).g()
-				.a(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_50));
+		((BaseActivity) getActivity()).getSupportActionBar()
+				.setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_50));
 
 		contacts = new ArrayList<Contact>();
 
@@ -446,7 +446,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 			e.printStackTrace();
 		}
 
-		getLoaderManager().a(MainApp.getInstance().refreshIntervalMs, null, this);
+		getLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
 
 		banners = (BannersFactory) rootView.findViewById(R.id.banner);
 
@@ -597,7 +597,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		{
 			// Stores the banner position in shared settings so the next screen resumes the
 			// rotation where this one left off.
-			AppSettings.getInstance().banners.setCurrentPosition(banners.getCurrentPosition());
+			AppSettings.getInstance().banners.setBannerIndex(banners.getCurrentPosition());
 		}
 	}
 

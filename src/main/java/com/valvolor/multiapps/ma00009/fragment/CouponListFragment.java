@@ -49,7 +49,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
         String selection = "private = 0 ";
 
         // With no allowed ids the selection stays "private = 0" and only public rows are loaded.
-        int idsLength = MainApp.getInstance().preferences.getAllowedIds().length;
+        int idsLength = MainApp.getInstance().preferences.getNewsFilter().length;
         for (int j = 0; j < idsLength; j++) {
             // Always true inside the loop, so every id term is joined with OR.
             if (j < idsLength) {
@@ -61,7 +61,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
         // count will not match.
         Loader<Cursor> loader = new CursorLoader(this.getActivity(),
                 Provider.NEWS_URI, null, selection,
-                MainApp.getInstance().preferences.getAllowedIds(),
+                MainApp.getInstance().preferences.getNewsFilter(),
                 "publish_date COLLATE NOCASE DESC");
 
         return loader;
@@ -74,7 +74,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
 
         BaseActivity ma = (BaseActivity) this.getActivity();
         // Sets the action bar title from the section setting for this list.
-        ma.g().a(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_30));
+        ma.getSupportActionBar().setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_30));
 
         view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
@@ -89,12 +89,12 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
         // area.
         emptyView.setVisibility(View.GONE);
         listView.setVisibility((cursor.getCount() > 0) ? View.VISIBLE : View.GONE);
-        adapter.a(cursor);
+        adapter.swapCursor(cursor);
     }
 
     @Override
     public final void onLoaderReset(Loader i) {
-        adapter.a((Cursor) null);
+        adapter.swapCursor((Cursor) null);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
         // The banner position is saved so the next screen can resume the rotation where this one
         // stopped.
         if (bannerView != null) {
-            AppSettings.getInstance().banners.setCurrentPosition(bannerView.getCurrentPosition());
+            AppSettings.getInstance().banners.setBannerIndex(bannerView.getCurrentPosition());
         }
     }
 
@@ -125,7 +125,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
         LoaderManager loaderMng = this.getLoaderManager();
         // The value passed as the loader id is the refresh interval, so both list fragments share
         // one id if the value is the same.
-        loaderMng.a(MainApp.getInstance().refreshIntervalMs, null, this);
+        loaderMng.initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
 
         bannerView = (BannersFactory)view.findViewById(R.id.banner);
     }

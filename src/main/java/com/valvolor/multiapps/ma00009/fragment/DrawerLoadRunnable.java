@@ -13,6 +13,6 @@ final class DrawerLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

@@ -66,8 +66,8 @@ public class NavigationDrawerFragment extends Fragment {
     private boolean fromSavedState;
 
     /**
-     * May run before the views exist (from onCreate), so each view is null-checked; it also closes
-     * the drawer.
+     * May run before the views exist (from onCreate), so each view is null-checked; once resumed it
+     * also closes the drawer.
      */
     public final void selectItem(int position) {
         currentPosition = position;
@@ -78,8 +78,8 @@ public class NavigationDrawerFragment extends Fragment {
         if (drawerList != null)
             drawerList.setItemChecked(position, true);
 
-        if (drawerLayout != null) {
-            drawerLayout.f(drawerView);
+        if (drawerLayout != null && isResumed()) {
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 
@@ -90,12 +90,12 @@ public class NavigationDrawerFragment extends Fragment {
         drawerView = getActivity().findViewById(R.id.navigation_drawer);
 
         this.drawerLayout = drawerLayout;
-        this.drawerLayout.a(R.drawable.drawer_shadow,
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
                 GravityCompat.START);
 
-        android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.ActionBarActivity) getActivity()).g();
-        actionBar.a(true);
-        actionBar.b(true);
+        android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.ActionBarActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // ActionBarDrawerToggle ties together the proper interactions
         // between the navigation drawer and the action bar app icon.
@@ -108,7 +108,7 @@ public class NavigationDrawerFragment extends Fragment {
         // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
         if (!userLearnedDrawer && !fromSavedState) {
             // The drawer is opened automatically only on a first run without restored state.
-            this.drawerLayout.e(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         // Post the deferred part of the setup to the drawer layout.
@@ -116,7 +116,7 @@ public class NavigationDrawerFragment extends Fragment {
 
         // The toggle is registered as the drawer listener so the icon follows the drawer's open
         // state.
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.setDrawerListener(drawerToggle);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Let the drawer toggle component react to the configuration change.
-        drawerToggle.b();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -31,8 +31,8 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public final void a(View drawerView) {
-        super.a(drawerView);
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // Drawer callbacks can arrive after the fragment is detached, when getActivity() may be
         // null.
         if (!fragment.isAdded()) {
@@ -50,12 +50,12 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
 
         // Runs on both open and close so the action bar content is rebuilt for the new drawer
         // state.
-        fragment.getActivity().d_();
+        fragment.getActivity().supportInvalidateOptionsMenu();
     }
 
     @Override
-    public final void b(View drawerView) {
-        super.b(drawerView);
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         if (!fragment.isAdded()) {
             return;
         }
@@ -66,6 +66,6 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
             fragment.callbacks.onDrawerItemSelected(fragment.currentPosition);
         }
 
-        fragment.getActivity().d_();
+        fragment.getActivity().supportInvalidateOptionsMenu();
     }
 }

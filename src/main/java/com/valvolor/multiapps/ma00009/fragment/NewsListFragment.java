@@ -62,7 +62,7 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
         View view = inflater.inflate(R.layout.fragment_list, null);
 
         BaseActivity ma = (BaseActivity) this.getActivity();
-        ma.g().a(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_45));
+        ma.getSupportActionBar().setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_45));
 
         view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
@@ -76,13 +76,13 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
         // The empty text is never shown; an empty cursor only hides the list.
         emptyView.setVisibility(View.GONE);
         listView.setVisibility((cursor.getCount() > 0) ? View.VISIBLE : View.GONE);
-        adapter.a(cursor);
+        adapter.swapCursor(cursor);
     }
 
     @Override
     public final void onLoaderReset(Loader i) {
         // Releases the old cursor so the adapter holds no closed data.
-        adapter.a((Cursor) null);
+        adapter.swapCursor((Cursor) null);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
         super.onPause();
         if (bannerView != null) {
             // Keeps the shared banner position across fragment switches.
-            AppSettings.getInstance().banners.setCurrentPosition(bannerView.getCurrentPosition());
+            AppSettings.getInstance().banners.setBannerIndex(bannerView.getCurrentPosition());
         }
     }
 
@@ -110,7 +110,7 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
 
         LoaderManager loaderMng = this.getLoaderManager();
         // The refresh interval value doubles as the loader id here.
-        loaderMng.a(MainApp.getInstance().refreshIntervalMs, null, this);
+        loaderMng.initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
 
         bannerView = (BannersFactory)view.findViewById(R.id.banner);
     }

@@ -86,7 +86,7 @@ public final class PresentationFragment extends Fragment implements
         View view = inflater.inflate(R.layout.fragment_presentation, null);
 
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.g().a(AppSettings.getInstance()
+        activity.getSupportActionBar().setTitle(AppSettings.getInstance()
                 .getSectionTitle(BaseActivity.CODE_10));
 
         gallery = (MediaGallery) view.findViewById(R.id.presentation_gallery);
@@ -100,7 +100,7 @@ public final class PresentationFragment extends Fragment implements
         storage = new StoragePaths(getActivity());
 
         // The refresh interval value is passed as the loader id.
-        getLoaderManager().a(
+        getLoaderManager().initLoader(
                 MainApp.getInstance().refreshIntervalMs, null, this);
 
         banners = (BannersFactory) view.findViewById(R.id.banner);
@@ -158,7 +158,7 @@ public final class PresentationFragment extends Fragment implements
 
         if (banners != null) {
             // Stores the banner rotation position so the next screen can resume from it.
-            AppSettings.getInstance().banners.setPosition(
+            AppSettings.getInstance().banners.setBannerIndex(
                     banners.getCurrentPosition());
         }
     }

@@ -21,6 +21,6 @@ final class BannerClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		this.banners.openLink(this.banner.link);
+		this.banners.openLink(this.banner.image);
 	}
 }

@@ -50,7 +50,7 @@ public class BannersFactory extends ViewFlipper {
 			@SuppressWarnings("unused")
 			BannerManager bannerManager = AppSettings.getInstance().banners;
 
-			boolean add_banners_enabled = true && MainApp.getInstance().settings.isBannersEnabled();
+			boolean add_banners_enabled = true && MainApp.getInstance().preferences.isEnabledBanners();
 			boolean has_banners = true && add_banners_enabled && banners.size() > 0;
 
 			if (add_banners_enabled && has_banners) {
@@ -64,7 +64,7 @@ public class BannersFactory extends ViewFlipper {
 					String imgPath = this.loader.getBannersDir() + "/img/";
 
 					// load bitmap from file
-					Bitmap bitmap = I.a(imgPath + banner.image, 640, 100);
+					Bitmap bitmap = I.a(imgPath + banner.name, 640, 100);
 					RecyclingImageView imageView = new RecyclingImageView(context);
 
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppSettings.getInstance().banners.getScale());

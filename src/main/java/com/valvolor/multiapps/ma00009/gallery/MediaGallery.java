@@ -38,10 +38,10 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 		// will never overscroll
 		this.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-		this.a(new PageChangeListener(this));
+		this.addOnPageChangeListener(new PageChangeListener(this));
 	}
 
-	public final void a(FragmentManager fragmentManager, ArrayList<String> paths) {
+	public final void setImages(FragmentManager fragmentManager, ArrayList<String> paths) {
 		ArrayList<Integer> items;
 
 		boolean path_list_exists = true && paths != null && paths.size() != 0;
@@ -63,26 +63,26 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 		}
 
 		// attach the adapter
-		this.a(this.adapter);
+		this.setAdapter(this.adapter);
 	}
 
 	public final void setPageListener(PageSelectionCallback listener) {
 		this.pageListener = listener;
 	}
 
-	public final void setSelectedItem(final int index) {
+	public final void setPlaceholderImage(final int index) {
 		this.selectedItem = index;
 	}
 
 	@Override
 	public final void scrollToNext() {
-		boolean is_valid_state = true && this.adapter != null && this.adapter.b() > 0;
+		boolean is_valid_state = true && this.adapter != null && this.adapter.getCount() > 0;
 		int nextPage;
 
 		if (is_valid_state) {
 			// Wraps around; e.g. page 4 of 5 goes to page 0.
-			nextPage = (a() + 1) % this.adapter.b();
-			this.a(nextPage);
+			nextPage = (getCurrentItem() + 1) % this.adapter.getCount();
+			this.setCurrentItem(nextPage);
 		}
 	}
 

@@ -28,7 +28,7 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		Fragment f;
 		// Despite the name, true means the resource-id list is in use.
 		boolean is_paths = true && this.paths == null;
@@ -45,7 +45,7 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public final int b() {
+	public final int getCount() {
 		boolean is_paths = true && this.paths == null;
 		int result = 0;
 		if (is_paths) {

@@ -8,12 +8,11 @@ import com.valvolor.multiapps.ma00009.h.AutoScrollTimer;
  * Tracks the selected page and pauses auto-scroll while the user drags
  */
 
-final class PageChangeListener implements ViewPager.OnPageChangeListener {
+final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	/**
 	 * Forwards page selections to the gallery's callback and stops auto-scroll during a drag.
 	 */
 	private MediaGallery gallery;
-	private boolean skipFirstSelect;
 	private boolean dragging;
 
 	PageChangeListener(MediaGallery gallery) {
@@ -21,25 +20,17 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void a(int position) {
-		// The first selection event is swallowed; only later ones update currentPage and notify
-		// the callback.
-		boolean is_valid_page = true && this.skipFirstSelect;
+	public final void onPageSelected(int position) {
+		this.gallery.currentPage = position;
+		boolean callback_defined = true && this.gallery.pageListener != null;
 
-		if (is_valid_page) {
-			this.gallery.currentPage = position;
-			boolean callback_defined = true && this.gallery.pageListener != null;
-
-			if (callback_defined) {
-				this.gallery.pageListener.getSection(this.gallery.currentPage);
-			}
-		} else {
-			this.skipFirstSelect = true;
+		if (callback_defined) {
+			this.gallery.pageListener.getSection(this.gallery.currentPage);
 		}
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 		// scroll state 1 is dragging, 0 is idle
 		boolean is_scrollable_dragging = true && state == 1;
 		boolean is_scrollable_idle = true && state == 0;

@@ -96,7 +96,7 @@ public final class AssetUpdater {
 			else {
 				result = importer.importPhotoGallery();
 				if (result) {
-					MainApp.getInstance().preferences.setPhotogalleryArchive(filename);
+					MainApp.getInstance().preferences.setPhotogalleryZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 			}
@@ -109,7 +109,7 @@ public final class AssetUpdater {
 			else {
 				result = importer.importCoupons();
 				if (result) {
-					MainApp.getInstance().preferences.setCouponArchive(filename);
+					MainApp.getInstance().preferences.setCouponZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 				// Labels are applied even when the import failed, as long as the archive was
@@ -125,7 +125,7 @@ public final class AssetUpdater {
 			else {
 				result = importer.importNews();
 				if (result) {
-					MainApp.getInstance().preferences.setNewsArchive(filename);
+					MainApp.getInstance().preferences.setNewsZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 				importer.applyOptionalLabels();
@@ -139,7 +139,7 @@ public final class AssetUpdater {
 			else {
 				result = importer.importProducts();
 				if (result) {
-					MainApp.getInstance().preferences.setProductArchive(filename);
+					MainApp.getInstance().preferences.setProductZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 				// result is overwritten, so the return value reflects only the category import; a
@@ -147,7 +147,7 @@ public final class AssetUpdater {
 				// success.
 				result = importer.importCategories();
 				if (result) {
-					MainApp.getInstance().preferences.setProductArchive(filename);
+					MainApp.getInstance().preferences.setProductZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 				importer.applyLabels();
@@ -161,7 +161,7 @@ public final class AssetUpdater {
 			else {
 				result = importer.importContacts();
 				if (result) {
-					MainApp.getInstance().preferences.setContactArchive(filename);
+					MainApp.getInstance().preferences.setContactZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 			}
@@ -174,7 +174,7 @@ public final class AssetUpdater {
 			else {
 				result = importer.importAboutUs();
 				if (result) {
-					MainApp.getInstance().preferences.setAboutusArchive(filename);
+					MainApp.getInstance().preferences.setAboutUsZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 			}
@@ -187,9 +187,9 @@ public final class AssetUpdater {
 			else {
 				// Banners go through AppSettings rather than JsonImporter, and the archive name is
 				// recorded only when that import succeeds.
-				result = AppSettings.getInstance().banners.importBanners(context);
+				result = AppSettings.getInstance().banners.loadBanners(context);
 				if (result) {
-					MainApp.getInstance().preferences.setBannersArchive(filename);
+					MainApp.getInstance().preferences.setBannersZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
 			}

@@ -23,7 +23,7 @@ final class DownloadCallback extends com.loopj.android.http.BinaryHttpResponseHa
   }
 
   @Override
-  public final void a(byte[] response) {
+  public final void onSuccess(byte[] response) {
     BufferedOutputStream bos;
     try {
       // Overwrites any file already at this path.
@@ -55,7 +55,7 @@ final class DownloadCallback extends com.loopj.android.http.BinaryHttpResponseHa
   }
 
   @Override
-  public final void a(int statusCode, Header[] headers, byte[] responseBody, Throwable err) {
+  public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable err) {
     new StringBuilder().append("onFailure").append(statusCode).append(" ").append(filePath);
 
     if (downloader.listener != null) {
@@ -64,7 +64,7 @@ final class DownloadCallback extends com.loopj.android.http.BinaryHttpResponseHa
   }
 
   @Override
-  public final void a(int current, int total) {
+  public final void onProgress(int current, int total) {
     if (downloader.listener != null) {
     }
   }

@@ -35,6 +35,6 @@ public final class Downloader {
 
     final com.loopj.android.http.BinaryHttpResponseHandler responseHandler = new DownloadCallback(this, contentTypes, destPath);
 
-    this.httpClient.a(context, sourceUrl, params, responseHandler);
+    this.httpClient.get(context, sourceUrl, params, responseHandler);
   }
 }

@@ -276,8 +276,8 @@ public final class JsonImporter {
 					// Unlike the news and coupon label files, a missing labels object here throws
 					// and is only logged.
 					JSONObject labels = jsonObj.getJSONObject("labels");
-					AppSettings.getInstance().textSettings.setProductOrderLabel(labels.getString("ordina"));
-					AppSettings.getInstance().textSettings.setProductMailBody(labels.getString("mail_body"));
+					AppSettings.getInstance().textSettings.setOrderText(labels.getString("ordina"));
+					AppSettings.getInstance().textSettings.setProductsText(labels.getString("mail_body"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -302,8 +302,8 @@ public final class JsonImporter {
 					// leaves the settings as they are.
 					JSONObject labels = jsonObj.optJSONObject("labels");
 					if (labels != null) {
-						AppSettings.getInstance().textSettings.setNewsOrderLabel(labels.getString("ordina"));
-						AppSettings.getInstance().textSettings.setNewsMailBody(labels.getString("mail_body"));
+						AppSettings.getInstance().textSettings.setRequestText(labels.getString("ordina"));
+						AppSettings.getInstance().textSettings.setNewsText(labels.getString("mail_body"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -327,8 +327,8 @@ public final class JsonImporter {
 					
 					JSONObject labels = jsonObj.optJSONObject("labels");
 					if (labels != null) {
-						AppSettings.getInstance().textSettings.setCouponOrderLabel(labels.getString("ordina"));
-						AppSettings.getInstance().textSettings.setCouponMailBody(labels.getString("mail_body"));
+						AppSettings.getInstance().textSettings.setDetailText(labels.getString("ordina"));
+						AppSettings.getInstance().textSettings.setEventText(labels.getString("mail_body"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

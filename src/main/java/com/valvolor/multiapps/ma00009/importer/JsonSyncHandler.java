@@ -23,7 +23,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
   }
 
   @Override
-  public final void a(JSONObject t) {
+  public final void onSuccess(JSONObject t) {
     try {
       // root tag
       JSONObject multiapp = t.getJSONObject("multiapp");
@@ -35,7 +35,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
         // values, e.g. 1500000000 becomes 1500000000000.
         long ts = jBanners.getLong("timestamp") * 1000;
         String url = jBanners.getString("url");
-        long tsLocal = MainApp.getInstance().preferences.getBannersTimestamp();
+        long tsLocal = MainApp.getInstance().preferences.getBannersZipTimestamp();
         SyncManager.logSyncStatus("banners.zip", ts, tsLocal);
         // Any difference counts as a change, including a server timestamp older than the local
         // one.
@@ -44,9 +44,9 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           SyncTask newSyncTask = new SyncTask(syncManager, url, "banners.zip");
           syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
 
-          // The new timestamp is saved when the task is queued, not after the download, so a
-          // failed download is not retried on the next check.
-          MainApp.getInstance().preferences.setTimestamp("banners.zip", ts);
+          // The new timestamp is noted when the task is queued and stored only once its archive is
+          // installed, so a failed download is retried on the next check.
+          MainApp.getInstance().preferences.putTimestamp("banners.zip", ts);
         }
       }
 
@@ -54,14 +54,14 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
         int enable_b = multiapp.getInt("banners_enable");
         BannerManager banners = AppSettings.getInstance().banners;
         // Only a value of exactly 1 enables banners; any other number disables them.
-        MainApp.getInstance().preferences.setBannersEnabled(MainApp.getInstance(), enable_b == 1 ? true : false);
+        MainApp.getInstance().preferences.setEnabledBanners(MainApp.getInstance(), enable_b == 1 ? true : false);
       }
 
       if (multiapp.has("photogallery")) {
         JSONObject jPhotogallery = multiapp.getJSONObject("photogallery");
         long ts = jPhotogallery.getLong("timestamp") * 1000;
         String url = jPhotogallery.getString("url");
-        long tsLocal = MainApp.getInstance().preferences.getPhotogalleryTimestamp();
+        long tsLocal = MainApp.getInstance().preferences.getPhotogalleryZipTimestamp();
 
         SyncManager.logSyncStatus("photogallery.zip", ts, tsLocal);
 
@@ -70,7 +70,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           SyncTask newSyncTask = new SyncTask(syncManager, url, "photogallery.zip");
           syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
 
-          MainApp.getInstance().preferences.setTimestamp("photogallery.zip", ts);
+          MainApp.getInstance().preferences.putTimestamp("photogallery.zip", ts);
         }
       }
 
@@ -78,7 +78,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
         JSONObject jAboutus = multiapp.getJSONObject("aboutus");
         long ts = jAboutus.getLong("timestamp") * 1000;
         String url = jAboutus.getString("url");
-        long tsLocal = MainApp.getInstance().preferences.getAboutusTimestamp();
+        long tsLocal = MainApp.getInstance().preferences.getAboutUsZipTimestamp();
 
         SyncManager.logSyncStatus("aboutus.zip", ts, tsLocal);
 
@@ -87,7 +87,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           SyncTask newSyncTask = new SyncTask(syncManager, url, "aboutus.zip");
           syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
 
-          MainApp.getInstance().preferences.setTimestamp("aboutus.zip", ts);
+          MainApp.getInstance().preferences.putTimestamp("aboutus.zip", ts);
         }
       }
 
@@ -95,7 +95,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
         JSONObject jProduct = multiapp.getJSONObject("product");
         long ts = jProduct.getLong("timestamp") * 1000;
         String url = jProduct.getString("url");
-        long tsLocal = MainApp.getInstance().preferences.getProductTimestamp();
+        long tsLocal = MainApp.getInstance().preferences.getProductZipTimestamp();
 
         SyncManager.logSyncStatus("product.zip", ts, tsLocal);
 
@@ -104,7 +104,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           SyncTask newSyncTask = new SyncTask(syncManager, url, "product.zip");
           syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
 
-          MainApp.getInstance().preferences.setTimestamp("product.zip", ts);
+          MainApp.getInstance().preferences.putTimestamp("product.zip", ts);
         }
       }
 
@@ -119,7 +119,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           MainApp.getInstance().preferences.setCouponFilter(filterUrl);
         }
 
-        long tsLocal = MainApp.getInstance().preferences.getCouponTimestamp();
+        long tsLocal = MainApp.getInstance().preferences.getCouponZipTimestamp();
 
         SyncManager.logSyncStatus("coupon.zip", ts, tsLocal);
 
@@ -129,7 +129,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           SyncTask newSyncTask = new SyncTask(syncManager, url, "coupon.zip");
           syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
 
-          MainApp.getInstance().preferences.setTimestamp("coupon.zip", ts);
+          MainApp.getInstance().preferences.putTimestamp("coupon.zip", ts);
         }
       }
 
@@ -142,7 +142,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           MainApp.getInstance().preferences.setNewsFilter(filterUrl);
         }
 
-        long tsLocal = MainApp.getInstance().preferences.getNewsTimestamp();
+        long tsLocal = MainApp.getInstance().preferences.getNewsZipTimestamp();
 
         SyncManager.logSyncStatus("news.zip", ts, tsLocal);
 
@@ -151,7 +151,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           SyncTask newSyncTask = new SyncTask(syncManager, url, "news.zip");
           syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
 
-          MainApp.getInstance().preferences.setTimestamp("news.zip", ts);
+          MainApp.getInstance().preferences.putTimestamp("news.zip", ts);
         }
       }
 
@@ -159,7 +159,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
         JSONObject jContact = multiapp.getJSONObject("contact");
         long ts = jContact.getLong("timestamp") * 1000;
         String url = jContact.getString("url");
-        long tsLocal = MainApp.getInstance().preferences.getContactTimestamp();
+        long tsLocal = MainApp.getInstance().preferences.getContactZipTimestamp();
 
         SyncManager.logSyncStatus("contact.zip", ts, tsLocal);
 
@@ -168,7 +168,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
           SyncTask newSyncTask = new SyncTask(syncManager, url, "contact.zip");
           syncManager.pendingTasks.put(syncManager.taskCounter, newSyncTask);
 
-          MainApp.getInstance().preferences.setTimestamp("contact.zip", ts);
+          MainApp.getInstance().preferences.putTimestamp("contact.zip", ts);
         }
       }
       if (multiapp.has("registration")) {
@@ -228,8 +228,8 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
   }
 
   @Override
-  public final void a(int statusCode, Throwable throwable, JSONObject errorResponse) {
-    super.a(statusCode, throwable, errorResponse);
+  public final void onFailure(int statusCode, Throwable throwable, JSONObject errorResponse) {
+    super.onFailure(statusCode, throwable, errorResponse);
 
     if (syncManager.listener != null) {
       syncManager.listener.onSyncComplete();

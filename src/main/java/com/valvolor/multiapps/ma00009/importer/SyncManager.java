@@ -35,8 +35,8 @@ public final class SyncManager {
    */
   public final void checkUpdates() {
     String params = String.format(new StoragePaths(this.context).getCheckTimestampUrl(), AppConstants.getAppUniqueId(context),
-        MainApp.getInstance().preferences.getCode());
-    httpClient.a(params, new JsonSyncHandler(this));
+        MainApp.getInstance().preferences.getApplicationUuid());
+    httpClient.get(params, new JsonSyncHandler(this));
   }
 
   // The status message is built but not written anywhere

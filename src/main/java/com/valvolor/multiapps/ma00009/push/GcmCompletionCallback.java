@@ -68,7 +68,7 @@ final class GcmCompletionCallback implements SyncCompleteListener {
         	aIntent.putExtras( b );   
         	// Request code 1001 and FLAG_UPDATE_CURRENT reuse one PendingIntent, so each push
         	// replaces the extras of the last.
-        	builder.a( PendingIntent.getActivity( this.service, 1001, aIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );        
+        	builder.setContentIntent( PendingIntent.getActivity( this.service, 1001, aIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );        
         }    
         if ( type.contentEquals( "coupon" ) ) {
             aIntent = new Intent( this.service, MainActivity.class );
@@ -76,16 +76,16 @@ final class GcmCompletionCallback implements SyncCompleteListener {
             b.putLong( "ID_TO_START" , itemID );
             b.putInt( "ACTIVITY_TO_START" , 1 );
             aIntent.putExtras( b );   
-            builder.a( PendingIntent.getActivity( this.service, 1001, aIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );
+            builder.setContentIntent( PendingIntent.getActivity( this.service, 1001, aIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );
         }
                 
-        builder.a( R.drawable.ic_launcher );
-        builder.a( title );
-        builder.b( subtitle  );
-        builder.c( subtitle  );
-        builder.a( true );
+        builder.setSmallIcon( R.drawable.ic_launcher );
+        builder.setContentTitle( title );
+        builder.setContentText( subtitle  );
+        builder.setTicker( subtitle  );
+        builder.setAutoCancel( true );
         // Fixed id 1 means every new push replaces the previous notification.
-        this.service.notificationManager.notify( 1, builder.a() );
+        this.service.notificationManager.notify( 1, builder.build() );
      	        
         // Release the wake lock provided by the WakefulBroadcastReceiver.
 	    GcmBroadcastReceiver.completeWakefulIntent( intent );

@@ -84,9 +84,9 @@ public final class GcmRegistrar {
         StoragePaths paths = new StoragePaths( this.context );
         // The URL pattern takes, in order, the app id, the device id and the registration ID.
         String url = String.format( paths.getRegisterPushIdUrl(), AppConstants.getAppUniqueId( this.context ),
-        		MainApp.getInstance().preferences.getDeviceId(), this.regid );
+        		MainApp.getInstance().preferences.getApplicationUuid(), this.regid );
         
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
-        client.a( url, new RegisterResponseHandler( this ) );
+        client.get( url, new RegisterResponseHandler( this ) );
     }	 
 }

@@ -19,7 +19,7 @@ final class RegisterResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-    public final void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         SharedPreferences prefs = this.client.getPreferences();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("registration_id", this.client.regid);

@@ -1,0 +1,26 @@
+// Stand-in for Google Maps' Marker.
+package com.google.android.gms.maps.model;
+
+public final class Marker
+{
+	private final String id;
+	private final LatLng position;
+
+	public Marker(String id, LatLng position)
+	{
+		this.id = id;
+		this.position = position;
+	}
+
+	/** The marker's id. */
+	public final String a()
+	{
+		return id;
+	}
+
+	/** The marker's position. */
+	public final LatLng b()
+	{
+		return position;
+	}
+}
