@@ -55,7 +55,7 @@ public class CatalogueTest {
 	}
 
 	/** Clicks the row of the list whose id is given, once the loader has filled the list. */
-	static void clickRow(Activity activity, View root, long id) {
+	static void clickRow(View root, long id) {
 		ListView list = (ListView) root.findViewById(R.id.listView);
 		Waits.until(() -> list.getCount() > 0);
 		for (int i = 0; i < list.getCount(); i++)
@@ -91,7 +91,7 @@ public class CatalogueTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.CODE_20).position);
 		Waits.until(() -> main.getSupportFragmentManager().findFragmentByTag("SECTION_FRAGMENT") != null);
-		clickRow(main, main.getSupportFragmentManager().findFragmentByTag("SECTION_FRAGMENT").getView(), 501);
+		clickRow(main.getSupportFragmentManager().findFragmentByTag("SECTION_FRAGMENT").getView(), 501);
 		assertEquals(501, started(main, ProductListActivity.class).getLongExtra("TYPE_PRODUCTS", -1));
 	}
 
@@ -101,7 +101,7 @@ public class CatalogueTest {
 		category(11, 10, "Rossi");
 		Intent intent = new Intent().putExtra("SUBCATEGORY", 10L);
 		SubCategoryActivity sub = Robolectric.buildActivity(SubCategoryActivity.class, intent).setup().get();
-		clickRow(sub, sub.getWindow().getDecorView(), 11);
+		clickRow(sub.getWindow().getDecorView(), 11);
 		assertEquals(11, started(sub, ProductListActivity.class).getLongExtra("TYPE_PRODUCTS", -1));
 	}
 
@@ -113,11 +113,10 @@ public class CatalogueTest {
 		ActivityController<ProductListActivity> listController = Robolectric.buildActivity(ProductListActivity.class,
 				new Intent().putExtra("TYPE_PRODUCTS", 11L)).setup();
 		ProductListActivity list = listController.get();
-		clickRow(list, list.getWindow().getDecorView(), 7);
+		clickRow(list.getWindow().getDecorView(), 7);
 		Intent open = started(list, ProductDetailActivity.class);
 		assertEquals(7, open.getLongExtra("ID_PRODUCT", -1));
 
-		System.out.println("DBG t=" + System.currentTimeMillis());
 		ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
 		Waits.until(() -> detail.findViewById(R.id.txt_price).getVisibility() == View.VISIBLE);
 		detail.findViewById(R.id.btn_add).performClick();
@@ -128,9 +127,7 @@ public class CatalogueTest {
 		dialog.findViewById(R.id.btn_plus).performClick();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-		System.out.println("DBG q=" + MainApp.getInstance().cart.getQuantity(7) + " t=" + System.currentTimeMillis());
 		Waits.until(() -> true);
-		System.out.println("DBG q=" + MainApp.getInstance().cart.getQuantity(7) + " t=" + System.currentTimeMillis());
 		listController.pause().resume();
 		Waits.until(() -> true);
 		ListView listView = (ListView) list.findViewById(R.id.listView);

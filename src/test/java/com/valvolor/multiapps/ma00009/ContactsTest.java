@@ -105,6 +105,21 @@ public class ContactsTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.box_social).getVisibility());
 	}
 
+	/** A sync replaces the contacts while the screen is open: the map follows the new ones. */
+	@Test
+	public void reloadedContactsGetFreshMarkers() {
+		addContact(1, 45.5, 9.25, "milano", "[]", "");
+		openContacts();
+		MainApp.getInstance().getContentResolver().delete(Provider.CONTACT_URI, null, null);
+		addContact(2, 41.5, 12.5, "roma", "[]", "");
+		addContact(3, 40.5, 14.25, "napoli", "[]", "");
+		Waits.until(() -> text(R.id.txt_name).equals("roma"));
+
+		assertEquals(2, map().markers.size());
+		map().markerClickListener.onMarkerClick(map().markers.get(1));
+		assertEquals("napoli", text(R.id.txt_name));
+	}
+
 	@Test
 	public void singleContactCentresTheCameraOnIt() {
 		addContact(7, 45.5, 9.25, "milano", "[]", "");

@@ -125,8 +125,11 @@ public class DetailScreensTest {
 	public void gridPhotoOpensThePagerWhoseCaptionFollowsSwipesAutoPagingAndRotation() {
 		insert(Provider.PHOTOGALLERY_URI, 701, "www.foto.it", null, "[{\"image\":\"a.jpg\",\"description\":\"Prima\"},"
 				+ "{\"image\":\"b.jpg\",\"description\":\"Seconda\"},{\"image\":\"c.jpg\",\"description\":\"Terza\"}]");
-		PhotoGalleryGridActivity grid = Robolectric.buildActivity(PhotoGalleryGridActivity.class,
-				new Intent().putExtra("ID_PHOTOGALLERY", 701)).setup().get();
+		ActivityController<PhotoGalleryGridActivity> gridController = Robolectric.buildActivity(
+				PhotoGalleryGridActivity.class, new Intent().putExtra("ID_PHOTOGALLERY", 701)).setup();
+		Waits.until(() -> ((GridView) gridController.get().findViewById(R.id.gridView)).getCount() == 3);
+		// after a rotation the grid gets the loader's cursor again
+		PhotoGalleryGridActivity grid = gridController.recreate().get();
 		GridView photos = (GridView) grid.findViewById(R.id.gridView);
 		Waits.until(() -> photos.getAdapter().getCount() == 3);
 		photos.performItemClick(null, 0, photos.getAdapter().getItemId(0));
@@ -175,7 +178,8 @@ public class DetailScreensTest {
 		BannersFactory view = (BannersFactory) screen.get().findViewById(R.id.banner);
 		assertEquals(View.VISIBLE, view.getVisibility());
 		assertEquals(1, view.getCurrentPosition());
-		System.out.println("DBG " + view.isFlipping() + " " + view.getWindowVisibility() + " " + view.isAttachedToWindow() + " " + view.getChildCount()+ " " + view.isAutoStart());
+		// Robolectric never shows the window by itself; then the banner moves on every 5 s
+		screen.get().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
 		assertEquals(2, view.getCurrentPosition());
 		screen.pause();

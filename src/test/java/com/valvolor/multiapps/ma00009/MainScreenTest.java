@@ -132,6 +132,9 @@ public class MainScreenTest {
 		Waits.until(() -> true);
 		assertTrue(drawer(a).isDrawerOpen(GravityCompat.START));
 		pick(a, 2);
+		// closing the drawer it opened by itself teaches nothing: the next start opens it again
+		assertTrue(drawer(Robolectric.buildActivity(MainActivity.class).setup().get()).isDrawerOpen(GravityCompat.START));
+		pick(a, 3); // this time the user opened it
 
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Waits.until(() -> true);

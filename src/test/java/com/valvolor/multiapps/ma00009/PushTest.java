@@ -1,6 +1,7 @@
 package com.valvolor.multiapps.ma00009;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.valvolor.multiapps.ma00009.activity.CouponDetailActivity;
 import com.valvolor.multiapps.ma00009.activity.MainActivity;
 import com.valvolor.multiapps.ma00009.activity.NewsDetailActivity;
 import com.valvolor.multiapps.ma00009.push.GcmIntentService;
+import com.valvolor.multiapps.ma00009.push.GcmRegistrar;
 
 import java.io.File;
 
@@ -59,21 +62,41 @@ public class PushTest {
 	}
 
 	@Test
-	public void pushForThisAppSyncsThenNotifiesAndOpensTheNamedNews() {
-		Intent start = push("{\"appid\":9,\"id\":5,\"title\":\"Saldi\",\"subtitle\":\"Da oggi\",\"type\":\"news\"}");
-		assertEquals(GcmIntentService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(GcmIntentService.class, start).create().startCommand(0, 1);
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		Waits.until(() -> shadowOf(manager).getNotification(1) != null);
+	public void cachedIdIsSentAgainUntilTheAppVersionChanges() {
+		SharedPreferences prefs = app.getSharedPreferences("GoogleCloudPreferences", Context.MODE_PRIVATE);
+		prefs.edit().putString("registration_id", "old").putInt("appVersion", 1).commit();
+		new GcmRegistrar(app, "123").register();
+		Waits.until(() -> ContentServer.pushIds.size() == 1);
+		prefs.edit().putInt("appVersion", 0).commit();
+		new GcmRegistrar(app, "123").register();
+		Waits.until(() -> ContentServer.pushIds.size() == 2);
+		assertEquals("old", ContentServer.pushIds.get(0));
+		assertNotEquals("old", ContentServer.pushIds.get(1));
+	}
 
-		Notification notification = shadowOf(manager).getNotification(1);
-		assertEquals("Saldi", shadowOf(notification).getContentTitle());
-		assertEquals("Da oggi", shadowOf(notification).getContentText());
-		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-		Intent detail = shadowOf(main).getNextStartedActivity();
-		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(5L, detail.getLongExtra("ID_NEWS", 0));
+	/** A news push, then a coupon push: each syncs, then its notification opens MainActivity on the named item. */
+	@Test
+	public void pushForThisAppSyncsThenNotifiesAndOpensTheNamedItem() {
+		String[] types = { "news", "coupon" };
+		Class<?>[] details = { NewsDetailActivity.class, CouponDetailActivity.class };
+		String[] idKeys = { "ID_NEWS", "ID_COUPON" };
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 2; i++) {
+			Intent start = push("{\"appid\":9,\"id\":" + (5 + i) + ",\"title\":\"Saldi " + i + "\",\"subtitle\":\"Da oggi\",\"type\":\"" + types[i] + "\"}");
+			assertEquals(GcmIntentService.class.getName(), start.getComponent().getClassName());
+			Robolectric.buildService(GcmIntentService.class, start).create().startCommand(0, 1);
+			String title = "Saldi " + i;
+			Waits.until(() -> shadowOf(manager).getNotification(1) != null
+					&& title.equals(shadowOf(shadowOf(manager).getNotification(1)).getContentTitle()));
+
+			Notification notification = shadowOf(manager).getNotification(1);
+			assertEquals("Da oggi", shadowOf(notification).getContentText());
+			Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+			Intent detail = shadowOf(main).getNextStartedActivity();
+			assertEquals(details[i].getName(), detail.getComponent().getClassName());
+			assertEquals(5L + i, detail.getLongExtra(idKeys[i], 0));
+		}
 	}
 
 	@Test

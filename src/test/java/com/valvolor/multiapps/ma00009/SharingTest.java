@@ -121,10 +121,8 @@ public class SharingTest {
 	@Test
 	public void newsAndCouponShareEveryNetwork() throws InterruptedException {
 		android.content.ContentResolver db = RuntimeEnvironment.getApplication().getContentResolver();
-		db.insert(Provider.NEWS_URI, row(7, "Saldi", "<b>Sconti</b> fino al 50%", "negozio.it/saldi", "[\"saldi.jpg\"]"));
 		db.insert(Provider.COUPON_URI, row(8, "Buono", "Vale 10 euro", "negozio.it/buono", "[\"buono.jpg\"]"));
-		checkShares(open(NewsDetailActivity.class, new Intent().putExtra("ID_NEWS", 7L), "Saldi"),
-				"Saldi", "fino al 50%", "http://negozio.it/saldi", newsImage(), 1002);
+		checkShares(openNews(), "Saldi", "fino al 50%", "http://negozio.it/saldi", newsImage(), 1002);
 		checkShares(open(CouponDetailActivity.class, new Intent().putExtra("ID_COUPON", 8L), "Buono"),
 				"Buono", "Vale 10 euro", "http://negozio.it/buono",
 				new StoragePaths(RuntimeEnvironment.getApplication()).getCouponImgDir() + "buono.jpg", 1001);
@@ -163,11 +161,22 @@ public class SharingTest {
 		assertEquals("Vetrina\n\nSeconda foto\n\nhttp://negozio.it/vetrina", text);
 	}
 
-	private static PostMessageActivity composeNewsTweet() throws InterruptedException {
+	private static ShareActivity openNews() throws InterruptedException {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(Provider.NEWS_URI,
 				row(7, "Saldi", "<b>Sconti</b> fino al 50%", "negozio.it/saldi", "[\"saldi.jpg\"]"));
-		Intent compose = click(open(NewsDetailActivity.class, new Intent().putExtra("ID_NEWS", 7L), "Saldi"), R.id.twitter);
-		return Robolectric.buildActivity(PostMessageActivity.class, compose).setup().get();
+		return open(NewsDetailActivity.class, new Intent().putExtra("ID_NEWS", 7L), "Saldi");
+	}
+
+	private static PostMessageActivity composeNewsTweet() throws InterruptedException {
+		return Robolectric.buildActivity(PostMessageActivity.class, click(openNews(), R.id.twitter)).setup().get();
+	}
+
+	@Test
+	public void missingAppShowsTheShareError() throws InterruptedException {
+		ShareActivity news = openNews();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertNull(click(news, R.id.whatsapp));
+		assertEquals(news.getString(R.string.social_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

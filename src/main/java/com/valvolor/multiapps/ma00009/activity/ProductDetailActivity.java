@@ -89,7 +89,7 @@ public class ProductDetailActivity extends ShareActivity implements LoaderManage
 
 	@Override
 	public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
-		return new CursorLoader(this, Provider.PRODUCT_URI, null, "_id=" + productId, null, null);
+		return new CursorLoader(this, Provider.PRODUCT_URI, null, "_id=?", new String[] { String.valueOf(productId) }, null);
 	}
 
 	@Override

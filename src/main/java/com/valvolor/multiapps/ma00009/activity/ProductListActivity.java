@@ -39,7 +39,7 @@ public class ProductListActivity extends BaseActivity implements LoaderManager.L
 
 			// The category title becomes the screen title.
 			Cursor c = getContentResolver().query(Provider.CATEGORY_URI,
-					null, "_id=" + categoryId, null, "title");
+					null, "_id=?", new String[] { String.valueOf(categoryId) }, "title");
 			while (c.moveToNext()) {
 				getSupportActionBar().setTitle(c.getString(c.getColumnIndex("title")));
 			}
@@ -65,7 +65,7 @@ public class ProductListActivity extends BaseActivity implements LoaderManager.L
 	public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
 
 		return new CursorLoader(this, Provider.PRODUCT_URI, null,
-				"category_id = " + categoryId, null, "name COLLATE NOCASE ASC");
+				"category_id = ?", new String[] { String.valueOf(categoryId) }, "name COLLATE NOCASE ASC");
 	}
 
 	@Override

@@ -112,14 +112,13 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 		// list to display?
 		if (cursor.getCount() > 0) {
 
-			// The list is shown only when the cursor has rows; the empty text is hidden in both
-			// cases.
 			this.listView.setVisibility(View.VISIBLE);
 
 		} else {
 
 			// Hide the list
 			this.listView.setVisibility(View.GONE);
+			this.emptyText.setVisibility(View.VISIBLE);
 		}
 
 		// Pass the cursor to the adapter

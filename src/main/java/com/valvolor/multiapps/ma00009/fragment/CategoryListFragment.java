@@ -87,9 +87,7 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
     @Override
     public final void onLoadFinished(Loader loader, Object cursor) {
         Cursor data = (Cursor) cursor;
-        emptyView.setVisibility(View.GONE);
-        // With no rows the list is hidden and the empty view stays hidden too, so nothing is
-        // shown.
+        emptyView.setVisibility(data.getCount() > 0 ? View.GONE : View.VISIBLE);
         listView.setVisibility(data.getCount() > 0 ? View.VISIBLE : View.GONE);
         adapter.changeCursor(data);
     }

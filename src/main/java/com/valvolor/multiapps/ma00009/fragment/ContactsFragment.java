@@ -47,7 +47,6 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 {
 	GoogleMap map;
 	private MapView mapView;
-	private boolean markersInitialized = false;
 	ArrayList<Contact> contacts;
 	boolean markersAdded;
 	LatLngBounds.Builder boundsBuilder;
@@ -112,9 +111,8 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 
 	private void setupMap()
 	{
-		// Runs once per fragment: after map is set, later loads neither add markers nor move the
-		// camera.
-		if (map == null)
+		// Runs after every load: markers are rebuilt for the loaded contacts and the camera refitted.
+		if (mapView != null)
 		{
 			if (mapView != null)
 			{
@@ -124,11 +122,8 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 			{
 				boundsBuilder = new LatLngBounds.Builder();
 				markersAdded = false;
-				// markersInitialized stops a later reload from adding duplicate markers; contacts
-				// loaded after the first batch get no markers.
-				if (contacts != null && !markersInitialized && map != null && contacts.size() > 0)
+				if (contacts != null && map != null && contacts.size() > 0)
 				{
-					markersInitialized = true;
 					map.b();
 					for (Contact contact : contacts)
 					{
@@ -570,8 +565,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		}
 		bindContact();
 
-		// The map is set up only after contacts exist, because markers are added only once and
-		// never for an empty list.
+		// The map is set up only after contacts exist; an empty list adds no markers.
 		setupMap();
 	}
 

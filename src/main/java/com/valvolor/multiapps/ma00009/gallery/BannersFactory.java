@@ -46,6 +46,7 @@ public class BannersFactory extends ViewFlipper {
 		_01_fill_views: {
 			removeAllViewsInLayout();
 			setFlipInterval(5000);
+			startFlipping();
 
 			@SuppressWarnings("unused")
 			BannerManager bannerManager = AppSettings.getInstance().banners;
