@@ -398,6 +398,8 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                 this));
 
         birthDatePicker = (DatePicker) findViewById(R.id.datePicker);
+        if (savedInstanceState != null)
+            birthDatePicker.updateDate(birthYear, birthMonth, birthDay);
 
         maleRadio = (RadioButton) findViewById(R.id.radbtn_man);
         maleRadio.setOnClickListener(new RegistrationMaleListener(this));
