@@ -1,6 +1,7 @@
 package com.valvolor.multiapps.ma00009;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -55,6 +58,23 @@ public class StartupTest {
 		app.preferences.setUserRegistered(true);
 		app.preferences.save(app);
 		assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+	}
+
+	@Test
+	public void pendingRegistrationIsSentAtTheNextStart() throws Exception {
+		ContentServer.start(8099, new File("stubs/content/server"));
+		try {
+			MainApp app = MainApp.getInstance();
+			app.preferences.setRegistrationJson("{\"name\":\"Anna\"}");
+			app.preferences.save(app);
+
+			assertEquals(MainActivity.class.getName(), startSplash().getComponent().getClassName());
+			Waits.until(() -> app.preferences.isUserRegistered());
+			assertNull(app.preferences.getRegistrationJson());
+			assertEquals("{\"name\":\"Anna\"}", new String(ContentServer.registrations.get(ContentServer.registrations.size() - 1), "UTF-8"));
+		} finally {
+			ContentServer.stop();
+		}
 	}
 
 	@Test
