@@ -24,7 +24,6 @@ import com.valvolor.multiapps.ma00009.database.Provider;
 import com.valvolor.multiapps.ma00009.importer.StoragePaths;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +37,6 @@ import social.SocialClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
 
 	private static ContentValues row(long id, String title, String detail, String link, String imgs) {
 		ContentValues cv = new ContentValues();
@@ -69,7 +60,7 @@ public class SharingTest {
 	private static ShareActivity open(Class<? extends ShareActivity> screen, Intent intent,
 			String title) throws InterruptedException {
 		ShareActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> title.equals(String.valueOf(activity.getSupportActionBar().getTitle())));
+		Waits.until(() -> title.equals(String.valueOf(activity.getSupportActionBar().getTitle())));
 		return activity;
 	}
 
@@ -187,7 +178,7 @@ public class SharingTest {
 		text.setText("Saldi da noi! http://negozio.it/saldi");
 		SocialClient.POSTS.clear();
 		compose.findViewById(R.id.post_message_send).performClick();
-		waitFor(compose::isFinishing);
+		Waits.until(compose::isFinishing);
 		String[] post = SocialClient.POSTS.get(0);
 		assertEquals("TWITTER", post[0]);
 		assertEquals("Saldi da noi! http://negozio.it/saldi", post[1]);
@@ -199,7 +190,7 @@ public class SharingTest {
 		PostMessageActivity compose = composeNewsTweet();
 		((EditText) compose.findViewById(R.id.post_message_text)).setText(new String(new char[141]).replace('\0', 'x'));
 		compose.findViewById(R.id.post_message_send).performClick();
-		waitFor(() -> ShadowToast.getLatestToast() != null);
+		Waits.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(compose.getString(R.string.social_share_error_sending), ShadowToast.getTextOfLatestToast());
 		assertTrue(compose.findViewById(R.id.post_message_send).isEnabled());
 		assertTrue(!compose.isFinishing());

@@ -46,7 +46,6 @@ public class BannersFactory extends ViewFlipper {
 		_01_fill_views: {
 			removeAllViewsInLayout();
 			setFlipInterval(5000);
-			startFlipping();
 
 			@SuppressWarnings("unused")
 			BannerManager bannerManager = AppSettings.getInstance().banners;
@@ -86,6 +85,7 @@ public class BannersFactory extends ViewFlipper {
 				// The panel is shown even if every bitmap failed, as long as at least one banner
 				// exists.
 				flag |= Flags.SHOW_BANNER_PANEL;
+				startFlipping();
 			}
 		}
 
