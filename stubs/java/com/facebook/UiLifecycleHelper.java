@@ -20,6 +20,9 @@ public class UiLifecycleHelper {
 	public void onResume() {
 	}
 
+	public void onPause() {
+	}
+
 	public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) {
 		this.pendingCall = pendingCall;
 	}

@@ -87,6 +87,23 @@ public class ContactsTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.img_social_2).getVisibility());
 	}
 
+	/** No phones list leaves the "tel" row; a list longer than the five rows shows its first five. */
+	@Test
+	public void phonesListMissingOrLongerThanTheRowsStillShowsTheContact() {
+		StringBuilder six = new StringBuilder("[");
+		for (int i = 1; i <= 6; i++)
+			six.append(i > 1 ? "," : "").append("{\"phone\":\"0").append(i).append("\",\"label\":\"Tel ").append(i).append("\"}");
+		addContact(1, 45.5, 9.25, "milano", null, "");
+		addContact(2, 41.5, 12.5, "roma", six.append("]").toString(), "");
+		openContacts();
+		assertEquals("0100", text(R.id.txt_phone_number_1));
+
+		map().markerClickListener.onMarkerClick(map().markers.get(1));
+		assertEquals("roma", text(R.id.txt_name));
+		assertEquals("Tel 5", text(R.id.txt_phone_number_5));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_phone_number_5).getVisibility());
+	}
+
 	@Test
 	public void mapHoldsOneMarkerPerContactFittedAndAMarkerPicksItsContact() {
 		addContact(1, 45.5, 9.25, "milano", "[]", "fb.com/mi");

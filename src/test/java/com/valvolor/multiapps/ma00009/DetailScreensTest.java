@@ -11,11 +11,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvolor.multiapps.ma00009.activity.BaseActivity;
 import com.valvolor.multiapps.ma00009.activity.CouponDetailActivity;
+import com.valvolor.multiapps.ma00009.activity.MainActivity;
 import com.valvolor.multiapps.ma00009.activity.NewsDetailActivity;
 import com.valvolor.multiapps.ma00009.activity.PhotoGalleryGridActivity;
 import com.valvolor.multiapps.ma00009.activity.PhotoGallerySelectedActivity;
@@ -25,10 +31,13 @@ import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
 import com.valvolor.multiapps.ma00009.gallery.MediaGallery;
 import com.valvolor.multiapps.ma00009.importer.StoragePaths;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -121,6 +130,44 @@ public class DetailScreensTest {
 		assertEquals(View.GONE, shown(b, R.id.actions_box));
 	}
 
+	/** A share picked before the row has loaded, or for an id with no row, does nothing. */
+	@Test
+	public void shareWithoutALoadedRowDoesNothing() {
+		NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, new Intent().putExtra("ID_NEWS", 999L)).setup().get();
+		CouponDetailActivity coupon = Robolectric.buildActivity(CouponDetailActivity.class, new Intent().putExtra("ID_COUPON", 999L)).setup().get();
+		Waits.until(() -> true);
+		for (String network : new String[] { "GOOGLEPLUS", "TWITTER" }) {
+			news.share(network);
+			coupon.share(network);
+		}
+		assertEquals(null, shadowOf(news).getNextStartedActivity());
+		assertEquals(null, shadowOf(coupon).getNextStartedActivity());
+	}
+
+	@Test
+	public void galleryListIconKeepsThePortraitShapeOfItsImage() throws Exception {
+		File icon = new File(new StoragePaths(MainApp.getInstance()).getPhotogalleryImgDir() + "alta.png");
+		icon.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(96, 128, BufferedImage.TYPE_INT_RGB), "png", icon);
+		ContentValues v = new ContentValues();
+		v.put("_id", 901L);
+		v.put("title", "Galleria");
+		v.put("sub_title", "Sotto");
+		v.put("publish_date", 0L);
+		v.put("icon", "alta.png");
+		v.put("imgs", "[]");
+		MainApp.getInstance().getContentResolver().insert(Provider.PHOTOGALLERY_URI, v);
+
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		a.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.CODE_45).position);
+		Waits.until(() -> a.findViewById(R.id.listView) != null && ((ListView) a.findViewById(R.id.listView)).getCount() == 1);
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		View row = list.getAdapter().getView(0, null, list);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.img_icon)).getDrawable()).getBitmap();
+		assertEquals(128, shown.getWidth());
+		assertEquals(170, shown.getHeight());
+	}
+
 	@Test
 	public void gridPhotoOpensThePagerWhoseCaptionFollowsSwipesAutoPagingAndRotation() {
 		insert(Provider.PHOTOGALLERY_URI, 701, "www.foto.it", null, "[{\"image\":\"a.jpg\",\"description\":\"Prima\"},"
@@ -146,6 +193,12 @@ public class DetailScreensTest {
 
 		PhotoGallerySelectedActivity b = controller.recreate().get();
 		Waits.until(() -> "Seconda".equals(text(b, R.id.txt_description)));
+		// taken off the window and put back, the pager still moves on once per interval
+		MediaGallery pager = (MediaGallery) b.findViewById(R.id.photogallery_gallery);
+		ViewGroup parent = (ViewGroup) pager.getParent();
+		int at = parent.indexOfChild(pager);
+		parent.removeView(pager);
+		parent.addView(pager, at);
 		// the pager moves on by itself every 4.5 s and wraps after the last photo
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
 		assertEquals("Terza", text(b, R.id.txt_description));

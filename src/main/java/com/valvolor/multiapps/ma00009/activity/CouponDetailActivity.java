@@ -367,7 +367,10 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 	@Override
 	public final void share(final String provider) {
-
+		// Nothing is shared until the coupon has loaded.
+		if (coupon == null) {
+			return;
+		}
 		if (provider
 				.equalsIgnoreCase(ShareNetwork.GOOGLEPLUS.toString())) {
 			String text = coupon.title;

@@ -318,7 +318,9 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
     public final void share(String provider) {
         // Google+ is shared straight from here with title, summary, link and first image; every
         // other network goes through PostMessageActivity, which takes the "DETAIL" type and row
-        // "ID".
+        // "ID". Nothing is shared until the row has loaded.
+        if (newsItem == null)
+            return;
         if (provider.equalsIgnoreCase(ShareNetwork.GOOGLEPLUS.toString())) {
             String message = newsItem.title;
             if (newsItem.summary != null)

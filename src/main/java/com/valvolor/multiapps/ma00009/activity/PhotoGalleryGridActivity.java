@@ -55,6 +55,7 @@ public class PhotoGalleryGridActivity extends BaseActivity implements LoaderMana
             while (c.moveToNext()) {
                 galleryTitle = c.getString(c.getColumnIndex("title"));
             }
+            c.close();
 
             // The title is set only when extras are present; otherwise the default title stays.
             getSupportActionBar().setTitle(galleryTitle);

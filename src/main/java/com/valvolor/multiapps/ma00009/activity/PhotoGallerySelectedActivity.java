@@ -313,6 +313,9 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
 
     @Override
     public final void share(String provider) {
+        // Nothing is shared until the gallery has loaded.
+        if (gallery == null)
+            return;
         if (provider.equalsIgnoreCase(ShareNetwork.GOOGLEPLUS.toString())) {
             String message = gallery.title;
             MainApp.getInstance().dataStore.share(this, provider, message, null);

@@ -221,6 +221,9 @@ public class ProductDetailActivity extends ShareActivity implements LoaderManage
 	@Override
 	public final void share(final String provider) {
 		// Google+ is shared straight from here; every other network goes through PostMessageActivity.
+		// Nothing is shared until the product has loaded.
+		if (product == null)
+			return;
 		if (provider.equalsIgnoreCase(ShareNetwork.GOOGLEPLUS.toString())) {
 			String message = product.name + "\n\n" + product.code;
 			if (product.description != null)

@@ -213,6 +213,7 @@ public abstract class ShareActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		uiHelper.onPause();
 	}
 
 	@Override

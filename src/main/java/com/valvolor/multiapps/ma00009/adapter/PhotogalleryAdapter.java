@@ -99,9 +99,10 @@ public final class PhotogalleryAdapter extends android.support.v4.widget.CursorA
 				// The longer side keeps the aspect ratio. For example 1024x768 becomes 170x128.
 				int largestSizeNew 	= (int)(((float)largestSize * (float)smallestSizeNew) / (float)smallestSize);
 				boolean filter 			= false;
-				// The new width is always set to the longer side, so a portrait image such as
-				// 768x1024 comes out as 170x128 and is stretched.
-				bitmap = Bitmap.createScaledBitmap(bitmap, largestSizeNew, smallestSizeNew, filter);
+				// The longer side stays the longer one, so a portrait 768x1024 becomes 128x170.
+				boolean landscape 		= bitmap.getHeight() < bitmap.getWidth();
+				bitmap = Bitmap.createScaledBitmap(bitmap, landscape ? largestSizeNew : smallestSizeNew,
+						landscape ? smallestSizeNew : largestSizeNew, filter);
 			}
 		}
 		

@@ -104,8 +104,8 @@ public final class ContactListFragment extends Fragment implements
 	public final void onLoadFinished(Loader loader, Object data)
 	{
 		Cursor cursor = (Cursor) data;
-		// The empty-state text is always hidden, so an empty result leaves both views hidden.
-		emptyText.setVisibility(View.GONE);
+		// The empty-state text shows in place of the list when the result is empty.
+		emptyText.setVisibility(cursor.getCount() > 0 ? View.GONE : View.VISIBLE);
 		listView.setVisibility(cursor.getCount() > 0 ? View.VISIBLE : View.GONE);
 		adapter.swapCursor(cursor);
 	}

@@ -497,10 +497,9 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 			try
 			{
 				// The phones JSON overwrites slots from 0 upward, so its first entry replaces
-				// "tel". More entries than the slot arrays hold would throw an
-				// ArrayIndexOutOfBoundsException, which this catch does not handle.
-				array = new JSONArray(phones);
-				for (int i = 0; i < array.length(); i++)
+				// "tel"; entries beyond the slots are left out. A null value parses as no entries.
+				array = new JSONArray(phones != null ? phones : "[]");
+				for (int i = 0; i < array.length() && i < currentContact.links.length; i++)
 				{
 					currentContact.links[i] = array.getJSONObject(i).getString(
 							"phone");
@@ -511,8 +510,8 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 			}
 			catch (JSONException e1)
 			{
-				// A null or malformed phones value is logged and skipped, keeping whatever slots
-				// were already filled.
+				// A malformed phones value is logged and skipped, keeping whatever slots were
+				// already filled.
 				e1.printStackTrace();
 			}
 

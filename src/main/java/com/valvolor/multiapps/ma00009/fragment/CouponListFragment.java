@@ -85,9 +85,8 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
     public final void onLoadFinished(Loader i, final Object obj) {
         Cursor cursor = (Cursor) obj;
 
-        // The empty text is always hidden; an empty result hides the list too, leaving a blank
-        // area.
-        emptyView.setVisibility(View.GONE);
+        // An empty result hides the list and shows the empty text instead.
+        emptyView.setVisibility((cursor.getCount() > 0) ? View.GONE : View.VISIBLE);
         listView.setVisibility((cursor.getCount() > 0) ? View.VISIBLE : View.GONE);
         adapter.swapCursor(cursor);
     }

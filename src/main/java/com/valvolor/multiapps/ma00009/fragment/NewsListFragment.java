@@ -73,8 +73,8 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
     public final void onLoadFinished(Loader i, final Object obj) {
         Cursor cursor = (Cursor) obj;
 
-        // The empty text is never shown; an empty cursor only hides the list.
-        emptyView.setVisibility(View.GONE);
+        // The empty text shows in place of the list when the cursor is empty.
+        emptyView.setVisibility((cursor.getCount() > 0) ? View.GONE : View.VISIBLE);
         listView.setVisibility((cursor.getCount() > 0) ? View.VISIBLE : View.GONE);
         adapter.swapCursor(cursor);
     }

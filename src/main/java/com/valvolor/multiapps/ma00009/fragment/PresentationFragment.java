@@ -123,8 +123,8 @@ public final class PresentationFragment extends Fragment implements
 
             String jsonImages = data.getString(indexImages);
 
-            // A malformed or null image array is logged and skipped; the text of that row is still
-            // kept.
+            // A malformed image array is logged and skipped (the column is never null); the text of
+            // that row is still kept.
             try {
                 JSONArray array = new JSONArray(jsonImages);
 

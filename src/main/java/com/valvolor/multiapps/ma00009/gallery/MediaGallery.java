@@ -91,7 +91,7 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 		super.onAttachedToWindow();
 
 		if (this.autoScrollTimer != null) {
-			// Restarting on every attach posts a new delayed task each time.
+			// Restarting on every attach replaces the pending delayed task.
 			autoScrollTimer.start();
 		}
 	}

@@ -36,7 +36,8 @@ public final class AutoScrollTimer {
 
 	public final void start() {
 		this.paused = false;
-		// Each call posts another task; calling it twice without a pause gives two scroll chains.
+		// A task still pending from an earlier start is dropped, so only one scroll chain runs.
+		this.handler.removeCallbacks(this.task);
 		this.handler.postDelayed(this.task, this.intervalMillis);
 	}
 
