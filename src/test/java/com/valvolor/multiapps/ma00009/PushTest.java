@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.content.WakefulBroadcastReceiver;
+import android.util.SparseArray;
 
 import com.valvolor.multiapps.ma00009.activity.CouponDetailActivity;
 import com.valvolor.multiapps.ma00009.activity.MainActivity;
@@ -18,6 +20,7 @@ import com.valvolor.multiapps.ma00009.push.GcmIntentService;
 import com.valvolor.multiapps.ma00009.push.GcmRegistrar;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import server.ContentServer;
 
@@ -99,8 +103,26 @@ public class PushTest {
 		}
 	}
 
+	/** Two pushes handled back to back each run their own sync and release their own wake lock. */
 	@Test
-	public void pushForAnotherAppIsDropped() {
+	public void eachOfTwoPushesInARowReleasesItsWakeLock() throws Exception {
+		Field field = WakefulBroadcastReceiver.class.getDeclaredField("mActiveWakeLocks");
+		field.setAccessible(true);
+		SparseArray<?> wakeLocks = (SparseArray<?>) field.get(null);
+		int held = wakeLocks.size();
+		Intent first = push("{\"appid\":9,\"id\":5,\"type\":\"news\"}");
+		Intent second = push("{\"appid\":9,\"id\":6,\"type\":\"coupon\"}");
+		assertEquals(held + 2, wakeLocks.size());
+		ServiceController<GcmIntentService> service = Robolectric.buildService(GcmIntentService.class, first).create();
+		service.startCommand(0, 1);
+		service.withIntent(second).startCommand(0, 2);
+		Thread.sleep(300); // both reach the service's worker thread before the main thread runs
+		Waits.until(() -> wakeLocks.size() == held);
+	}
+
+	@Test
+	public void pushForAnotherAppOrWithoutAMessageIsDropped() {
 		assertNull(push("{\"appid\":8,\"id\":5,\"type\":\"news\"}"));
+		assertNull(push(null));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -14,6 +15,14 @@ import com.valvolor.multiapps.ma00009.importer.StoragePaths;
 import com.valvolor.multiapps.ma00009.importer.SyncManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +86,68 @@ public class SyncTest {
 			zip.delete();
 		sync();
 		assertEquals(0, zips.listFiles().length);
+	}
+
+	/** Serves a copy of the server's content, which the test may change. */
+	static File serveCopy() throws IOException {
+		Path from = new File("stubs/content/server").toPath(), to = Files.createTempDirectory("server");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator)
+				Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+		}
+		ContentServer.stop();
+		ContentServer.start(8099, to.toFile());
+		return to.toFile();
+	}
+
+	static void dropKey(File file, String section, int entry, String key) throws Exception {
+		JSONObject root = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		root.getJSONObject("multiapp").getJSONArray(section).getJSONObject(entry).remove(key);
+		Files.write(file.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A section file with an entry short of a required key leaves that section as it was, not installed. */
+	@Test
+	public void sectionWithABrokenEntryKeepsItsRowsAndIsNotMarkedInstalled() throws Exception {
+		File server = serveCopy();
+		dropKey(new File(server, "photogallery/photogallery.json"), "photogallery", 1, "title");
+		dropKey(new File(server, "contact/contact.json"), "contact", 1, "social");
+		dropKey(new File(server, "product/product.json"), "product", 1, "name");
+		MainApp app = MainApp.getInstance();
+		new AssetUpdater(app).installAll();
+		Uri[] kept = { Provider.PHOTOGALLERY_URI, Provider.CONTACT_URI, Provider.PRODUCT_URI };
+		String[] before = new String[3];
+		int[] rows = new int[3];
+		for (int i = 0; i < 3; i++) {
+			before[i] = firstText(kept[i], columnOf(kept[i]));
+			rows[i] = StartupTest.count(kept[i]);
+		}
+
+		sync();
+
+		for (int i = 0; i < 3; i++) {
+			assertEquals(before[i], firstText(kept[i], columnOf(kept[i])));
+			assertEquals(rows[i], StartupTest.count(kept[i]));
+		}
+		// the categories of the product archive still come in, but the archive is fetched again next time
+		assertTrue(firstText(Provider.CATEGORY_URI, "title").startsWith("Aggiornato"));
+		assertEquals(0L, app.preferences.getProductZipTimestamp());
+	}
+
+	@Test
+	public void replyWithAValueOfTheWrongTypeStillEndsTheSync() throws Exception {
+		File server = serveCopy();
+		Files.write(new File(server, "server.properties").toPath(), "banners_enable=\"si\"\n".getBytes(StandardCharsets.UTF_8));
+		sync();
+	}
+
+	@Test
+	public void insertAnswersTheUriOfTheNewRow() {
+		ContentValues values = new ContentValues();
+		values.put("detail", "Chi siamo");
+		values.put("imgs", "[]");
+		Uri row = MainApp.getInstance().getContentResolver().insert(Provider.ABOUTUS_URI, values);
+		assertEquals("Chi siamo", firstText(row, "detail"));
 	}
 
 	static String columnOf(Uri uri) {

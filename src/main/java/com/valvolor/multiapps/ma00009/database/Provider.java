@@ -173,46 +173,46 @@ public class Provider extends ContentProvider implements BaseColumns
 		switch (uriMatcher.match(uri))
 		{
 			case 0:		
-				result = "vnd.android.cursor.itemvnd.single_news";
+				result = "vnd.android.cursor.item/vnd.single_news";
 				break;
 			case 1:
-				result = "vnd.android.cursor.dirvnd.all_news";
+				result = "vnd.android.cursor.dir/vnd.all_news";
 				break;
 			case 3:
-				result = "vnd.android.cursor.itemvnd.single_coupon";
+				result = "vnd.android.cursor.item/vnd.single_coupon";
 				break;
 			case 2:
-				result = "vnd.android.cursor.dirvnd.all_coupon";
+				result = "vnd.android.cursor.dir/vnd.all_coupon";
 				break;
 			case 5:
-				result = "vnd.android.cursor.itemvnd.single_category";
+				result = "vnd.android.cursor.item/vnd.single_category";
 				break;
 			case 4:
-				result = "vnd.android.cursor.dirvnd.all_category";
+				result = "vnd.android.cursor.dir/vnd.all_category";
 				break;
 			case 7:
-				result = "vnd.android.cursor.itemvnd.single_product";
+				result = "vnd.android.cursor.item/vnd.single_product";
 				break;
 			case 6:
-				result = "vnd.android.cursor.dirvnd.all_product";
+				result = "vnd.android.cursor.dir/vnd.all_product";
 				break;
 			case 11:
-				result = "vnd.android.cursor.itemvnd.single_contact";
+				result = "vnd.android.cursor.item/vnd.single_contact";
 				break;
 			case 10:
-				result = "vnd.android.cursor.dirvnd.all_contact";
+				result = "vnd.android.cursor.dir/vnd.all_contact";
 				break;
 			case 9:
-				result = "vnd.android.cursor.itemvnd.single_about_us";
+				result = "vnd.android.cursor.item/vnd.single_about_us";
 				break;
 			case 8:
-				result = "vnd.android.cursor.dirvnd.all_about_us";
+				result = "vnd.android.cursor.dir/vnd.all_about_us";
 				break;
 			case 13:
-				result = "vnd.android.cursor.itemvnd.single_photogallery";
+				result = "vnd.android.cursor.item/vnd.single_photogallery";
 				break;
 			case 12:
-				result = "vnd.android.cursor.dirvnd.all_photogallery";
+				result = "vnd.android.cursor.dir/vnd.all_photogallery";
 				break;
 		}
 
@@ -227,51 +227,51 @@ public class Provider extends ContentProvider implements BaseColumns
 		if (uriMatcher.match(uri) == 12)
 		{
 			SQLiteDatabase database = databaseHelper.getWritableDatabase();
-			// insert() returns the new row id, or -1 on failure, and that number is appended to a
-			// full content URI string.
-			String id = "content://com.valvolor.multiapps.ma00009.database.provider/photogallery/" + database.insert(PhotoGalleryTable.tableName, null, values);
+			// insert() returns the new row id, or -1 on failure, and that number is appended to the
+			// collection URI.
+			String id = String.valueOf(database.insert(PhotoGalleryTable.tableName, null, values));
 			getContext().getContentResolver().notifyChange(uri, null);
 			result = Uri.parse(uri.toString() + "/" + id);
 		}
 		else if (uriMatcher.match(uri) == 1)
 		{
 			SQLiteDatabase database = databaseHelper.getWritableDatabase();
-			String id = "content://com.valvolor.multiapps.ma00009.database.provider/news/" + database.insert(NewsTable.tableName, null, values);
+			String id = String.valueOf(database.insert(NewsTable.tableName, null, values));
 			getContext().getContentResolver().notifyChange(uri, null);
 			result = Uri.parse(uri.toString() + "/" + id);
 		}
 		else if (uriMatcher.match(uri) == 2)
 		{
 			SQLiteDatabase database = databaseHelper.getWritableDatabase();
-			String id = "content://com.valvolor.multiapps.ma00009.database.provider/coupon/" + database.insert(CouponTable.tableName, null, values);
+			String id = String.valueOf(database.insert(CouponTable.tableName, null, values));
 			getContext().getContentResolver().notifyChange(uri, null);
 			result = Uri.parse(uri.toString() + "/" + id);
 		}
 		else if (uriMatcher.match(uri) == 4)
 		{
 			SQLiteDatabase database = databaseHelper.getWritableDatabase();
-			String id = "content://com.valvolor.multiapps.ma00009.database.provider/category/" + database.insert(CategoryTable.tableName, null, values);
+			String id = String.valueOf(database.insert(CategoryTable.tableName, null, values));
 			getContext().getContentResolver().notifyChange(uri, null);
 			result = Uri.parse(uri.toString() + "/" + id);
 		}
 		else if (uriMatcher.match(uri) == 6)
 		{
 			SQLiteDatabase database = databaseHelper.getWritableDatabase();
-			String id = "content://com.valvolor.multiapps.ma00009.database.provider/product/" + database.insert(ProductTable.tableName, null, values);
+			String id = String.valueOf(database.insert(ProductTable.tableName, null, values));
 			getContext().getContentResolver().notifyChange(uri, null);
 			result = Uri.parse(uri.toString() + "/" + id);
 		}
 		else if (uriMatcher.match(uri) == 8)
 		{
 			SQLiteDatabase database = databaseHelper.getWritableDatabase();
-			String id = "content://com.valvolor.multiapps.ma00009.database.provider/aboutus/" + database.insert(AboutUsTable.tableName, null, values);
+			String id = String.valueOf(database.insert(AboutUsTable.tableName, null, values));
 			getContext().getContentResolver().notifyChange(uri, null);
 			result = Uri.parse(uri.toString() + "/" + id);
 		}
 		else if (uriMatcher.match(uri) == 10)
 		{
 			SQLiteDatabase database = databaseHelper.getWritableDatabase();
-			String id = "content://com.valvolor.multiapps.ma00009.database.provider/contact/" + database.insert(ContactTable.tableName, null, values);
+			String id = String.valueOf(database.insert(ContactTable.tableName, null, values));
 			getContext().getContentResolver().notifyChange(uri, null);
 			result = Uri.parse(uri.toString() + "/" + id);
 		}

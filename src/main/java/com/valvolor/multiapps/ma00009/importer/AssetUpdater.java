@@ -142,10 +142,9 @@ public final class AssetUpdater {
 					MainApp.getInstance().preferences.setProductZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
-				// result is overwritten, so the return value reflects only the category import; a
-				// failed product import followed by a successful category import still reports
-				// success.
-				result = importer.importCategories();
+				// Categories are imported whatever the products gave; the archive counts as
+				// installed only when both imports succeed.
+				result = importer.importCategories() && result;
 				if (result) {
 					MainApp.getInstance().preferences.setProductZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);

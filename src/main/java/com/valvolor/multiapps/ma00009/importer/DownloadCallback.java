@@ -28,9 +28,12 @@ final class DownloadCallback extends com.loopj.android.http.BinaryHttpResponseHa
     try {
       // Overwrites any file already at this path.
       bos = new BufferedOutputStream(new FileOutputStream(filePath));
-      bos.write(response);
-      bos.flush();
-      bos.close();
+      try {
+        bos.write(response);
+        bos.flush();
+      } finally {
+        bos.close();
+      }
       // Success is reported only after the stream is closed, so the archive is complete on disk
       // when it is installed.
       if (downloader.listener != null) {

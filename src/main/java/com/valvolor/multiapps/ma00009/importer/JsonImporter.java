@@ -9,6 +9,7 @@ import com.valvolor.multiapps.ma00009.importer.StoragePaths;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.Scanner;
 
 import org.json.JSONArray;
@@ -81,9 +82,9 @@ public final class JsonImporter {
 		
 		if (!json.isEmpty()) { //If there was a file to be read
 			try {
-				// The table is emptied before parsing, so malformed JSON or a missing key leaves
-				// it empty or partly filled while the method still returns false.
-				context.getContentResolver().delete(Provider.PHOTOGALLERY_URI, null, null);
+				// The table is replaced only after the whole file has parsed, so malformed JSON or a
+				// missing key keeps the old rows and the method returns false.
+				ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				JSONObject jsonObj = (new JSONObject(json)).getJSONObject("multiapp");
 				JSONArray photogalleryArr = jsonObj.getJSONArray("photogallery");
 				for (int i = 0; i < photogalleryArr.length(); i++) {
@@ -91,7 +92,7 @@ public final class JsonImporter {
 					ContentValues photogalleryCV = new ContentValues();
 					
 					// getLong throws JSONException when _id is absent or not numeric, which aborts
-					// the whole import after the delete has already run.
+					// the whole import before the delete runs.
 					long _id = photogallery.getLong("_id");
 					
 					photogalleryCV.put("_id", _id);
@@ -103,8 +104,10 @@ public final class JsonImporter {
 					photogalleryCV.put("icon", photogallery.getString("icon"));
 					photogalleryCV.put("link", photogallery.getString("link"));
 					photogalleryCV.put("imgs", photogallery.getString("imgs"));
-					context.getContentResolver().insert(Provider.PHOTOGALLERY_URI, photogalleryCV);
+					rows.add(photogalleryCV);
 				}
+				context.getContentResolver().delete(Provider.PHOTOGALLERY_URI, null, null);
+				context.getContentResolver().bulkInsert(Provider.PHOTOGALLERY_URI, rows.toArray(new ContentValues[rows.size()]));
 				
 				result = true;
 			} catch (JSONException e) {
@@ -128,7 +131,7 @@ public final class JsonImporter {
 		
 		if (!json.isEmpty()) { //If there was a file to be read
 			try {
-				context.getContentResolver().delete(Provider.NEWS_URI, null, null);
+				ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				JSONObject jsonObj = (new JSONObject(json)).getJSONObject("multiapp");
 				JSONArray newsArr = jsonObj.getJSONArray("news");
 				for (int i = 0; i < newsArr.length(); i++) {
@@ -150,8 +153,10 @@ public final class JsonImporter {
 					newsCV.put("icon", news.getString("icon"));
 					newsCV.put("imgs", news.getString("imgs"));
 					newsCV.put("private", news.getString("private"));
-					context.getContentResolver().insert(Provider.NEWS_URI, newsCV);
+					rows.add(newsCV);
 				}
+				context.getContentResolver().delete(Provider.NEWS_URI, null, null);
+				context.getContentResolver().bulkInsert(Provider.NEWS_URI, rows.toArray(new ContentValues[rows.size()]));
 				
 				result = true;
 			} catch (JSONException e) {
@@ -175,7 +180,7 @@ public final class JsonImporter {
 		
 		if (!json.isEmpty()) { //If there was a file to be read
 			try {
-				context.getContentResolver().delete(Provider.COUPON_URI, null, null);
+				ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				JSONObject jsonObj = (new JSONObject(json)).getJSONObject("multiapp");
 				JSONArray couponArr = jsonObj.getJSONArray("coupon");
 				for (int i = 0; i < couponArr.length(); i++) {
@@ -184,7 +189,7 @@ public final class JsonImporter {
 					couponCV.put("_id", coupon.getLong("_id"));
 					couponCV.put("title", coupon.getString("title"));
 					// Same seconds-to-milliseconds conversion as the other imports; any missing
-					// key ends the loop with the rows inserted so far kept.
+					// key ends the import with the old rows kept.
 					couponCV.put("publish_date", 1000 * coupon.getLong("publish_date"));
 					couponCV.put("end_date", 1000 * coupon.getLong("end_date"));
 					couponCV.put("sub_title", coupon.getString("sub_title"));
@@ -194,8 +199,10 @@ public final class JsonImporter {
 					couponCV.put("icon", coupon.getString("icon"));
 					couponCV.put("imgs", coupon.getString("imgs"));
 					couponCV.put("private", coupon.getString("private"));
-					context.getContentResolver().insert(Provider.COUPON_URI, couponCV);
+					rows.add(couponCV);
 				}
+				context.getContentResolver().delete(Provider.COUPON_URI, null, null);
+				context.getContentResolver().bulkInsert(Provider.COUPON_URI, rows.toArray(new ContentValues[rows.size()]));
 				
 				result = true;
 			} catch (JSONException e) {
@@ -219,7 +226,7 @@ public final class JsonImporter {
 		
 		if (!json.isEmpty()) { //If there was a file to be read
 			try {
-				context.getContentResolver().delete(Provider.PRODUCT_URI, null, null);
+				ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				JSONObject jsonObj = (new JSONObject(json)).getJSONObject("multiapp");
 				JSONArray productArr = jsonObj.getJSONArray("product");
 				for (int i = 0; i < productArr.length(); i++) {
@@ -246,8 +253,10 @@ public final class JsonImporter {
 						productCV.put("hide_button_order", product.getInt("hide_button_order"));
 					}
 					
-					context.getContentResolver().insert(Provider.PRODUCT_URI, productCV);
+					rows.add(productCV);
 				}
+				context.getContentResolver().delete(Provider.PRODUCT_URI, null, null);
+				context.getContentResolver().bulkInsert(Provider.PRODUCT_URI, rows.toArray(new ContentValues[rows.size()]));
 				
 				result = true;
 			} catch (JSONException e) {
@@ -350,7 +359,7 @@ public final class JsonImporter {
 		
 		if (!json.isEmpty()) { //If there was a file to be read
 			try {
-				context.getContentResolver().delete(Provider.CATEGORY_URI, null, null);
+				ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				JSONObject jsonObj = (new JSONObject(json)).getJSONObject("multiapp");
 				JSONArray categoryArr = jsonObj.getJSONArray("category");
 				for (int i = 0; i < categoryArr.length(); i++) {
@@ -371,8 +380,10 @@ public final class JsonImporter {
 						categoryCV.put("_order", 1);
 					}
 					
-					context.getContentResolver().insert(Provider.CATEGORY_URI, categoryCV);
+					rows.add(categoryCV);
 				}
+				context.getContentResolver().delete(Provider.CATEGORY_URI, null, null);
+				context.getContentResolver().bulkInsert(Provider.CATEGORY_URI, rows.toArray(new ContentValues[rows.size()]));
 				
 				result = true;
 			} catch (JSONException e) {
@@ -396,7 +407,7 @@ public final class JsonImporter {
 		
 		if (!json.isEmpty()) { //If there was a file to be read
 			try {
-				context.getContentResolver().delete(Provider.CONTACT_URI, null, null);
+				ArrayList<ContentValues> rows = new ArrayList<ContentValues>();
 				JSONObject jsonObj = (new JSONObject(json)).getJSONObject("multiapp");
 				JSONArray contactArr = jsonObj.getJSONArray("contact");
 				for (int i = 0; i < contactArr.length(); i++) {
@@ -423,7 +434,7 @@ public final class JsonImporter {
 					contactCV.put("phones", phones);
 					
 					// The social object and all six of its keys are required; if any is missing,
-					// this contact and every later one are skipped.
+					// the file is not imported and the old contacts stay.
 					JSONObject social = contact.getJSONObject("social");
 					contactCV.put("facebook", social.getString("facebook"));
 					contactCV.put("google", social.getString("google"));
@@ -432,8 +443,10 @@ public final class JsonImporter {
 					contactCV.put("pinterest", social.getString("pinterest"));
 					contactCV.put("foursquare", social.getString("foursquare"));
 					
-					context.getContentResolver().insert(Provider.CONTACT_URI, contactCV);
+					rows.add(contactCV);
 				}
+				context.getContentResolver().delete(Provider.CONTACT_URI, null, null);
+				context.getContentResolver().bulkInsert(Provider.CONTACT_URI, rows.toArray(new ContentValues[rows.size()]));
 				
 				result = true;
 			} catch (JSONException e) {
@@ -457,14 +470,14 @@ public final class JsonImporter {
 		
 		if (!json.isEmpty()) { //If there was a file to be read
 			try {
-				// About-us holds a single row and no _id, so the table is cleared and exactly one
-				// row is inserted.
-				context.getContentResolver().delete(Provider.ABOUTUS_URI, null, null);
+				// About-us holds a single row and no _id, so once the file has parsed the table is
+				// cleared and exactly one row is inserted.
 				JSONObject jsonObj = (new JSONObject(json)).getJSONObject("multiapp");
 				JSONObject aboutus = jsonObj.getJSONObject("aboutus");
 				ContentValues aboutusCV = new ContentValues();
 				aboutusCV.put("detail", aboutus.getString("detail"));
 				aboutusCV.put("imgs", aboutus.getString("imgs"));
+				context.getContentResolver().delete(Provider.ABOUTUS_URI, null, null);
 				context.getContentResolver().insert(Provider.ABOUTUS_URI, aboutusCV);
 				
 				result = true;

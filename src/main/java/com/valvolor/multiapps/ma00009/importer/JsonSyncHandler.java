@@ -224,6 +224,12 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
     }
     catch (final Exception ex) {
       ex.printStackTrace();
+      // A reply that can't be read, or a download that can't start, ends this sync: the queue is
+      // dropped and completion signalled, so the next check starts afresh.
+      syncManager.pendingTasks.clear();
+      if (syncManager.listener != null) {
+        syncManager.listener.onSyncComplete();
+      }
     }
   }
 

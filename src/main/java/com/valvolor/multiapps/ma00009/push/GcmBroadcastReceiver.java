@@ -30,7 +30,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	        try {
 	        	// A missing or unparsable "message" leaves appid at 0, so the message is dropped
 	        	// unless the app's own id is 0.
-	        	JSONObject json = new JSONObject( bundle.getString( "message" ) );
+	        	JSONObject json = new JSONObject( bundle.getString( "message", "" ) );
 				appid = json.getInt( "appid" );
 				
 			} catch ( JSONException e ) {			

@@ -31,12 +31,10 @@ public class GcmIntentService extends IntentService {
         if ( !bundle.isEmpty() ) {
      	    this.worker  = new SyncManager( this );	     	     	    
      	    
-     	    // Posts the update check to the main thread.
+     	    this.worker.listener = new GcmCompletionCallback( this, bundle, intent );
+     	    // Posts the update check of this push's worker to the main thread.
     	    Handler handler = new Handler( this.getMainLooper() );
-    	    // The posted runnable runs later on the main thread, so setting the listener on the
-    	    // next line still comes before checkUpdates.
     	    handler.post( new ServiceRunnable( this ) );
-    	    this.worker.listener = new GcmCompletionCallback( this, bundle, intent );
     	  }     
     }
 }

@@ -1,18 +1,20 @@
 package com.valvolor.multiapps.ma00009.push;
 
+import com.valvolor.multiapps.ma00009.importer.SyncManager;
+
 // Runnable that starts the update check of the service's worker.
 final class ServiceRunnable implements Runnable {
     /**
-     * Kept only to reach the service's worker, which must already be set when run is called.
+     * The service's worker when this was posted, so a later push that replaces it runs its own.
      */
-    private GcmIntentService service;
+    private SyncManager worker;
 
     ServiceRunnable( GcmIntentService service ) {            	
-    	this.service = service;    	    	
+    	this.worker = service.worker;    	    	
     }
 
     @Override
     public final void run() {
-    	this.service.worker.checkUpdates();    	
+    	this.worker.checkUpdates();    	
     }
 }
