@@ -2,6 +2,7 @@ package com.valvolor.multiapps.ma00009.importer;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 
 import com.valvolor.multiapps.ma00009.config.AppSettings;
 import com.valvolor.multiapps.ma00009.database.Provider;
@@ -70,6 +71,15 @@ public final class JsonImporter {
 	}
 	
 	/**
+	 * Replaces every row of the table with the parsed rows; called only once a whole file has
+	 * parsed.
+	 */
+	private void replaceRows(Uri uri, ArrayList<ContentValues> rows) {
+		context.getContentResolver().delete(uri, null, null);
+		context.getContentResolver().bulkInsert(uri, rows.toArray(new ContentValues[rows.size()]));
+	}
+	
+	/**
 	 * Import the photogallery JSON file
 	 * 
 	 * @return True if the import was successful, false otherwise
@@ -106,8 +116,7 @@ public final class JsonImporter {
 					photogalleryCV.put("imgs", photogallery.getString("imgs"));
 					rows.add(photogalleryCV);
 				}
-				context.getContentResolver().delete(Provider.PHOTOGALLERY_URI, null, null);
-				context.getContentResolver().bulkInsert(Provider.PHOTOGALLERY_URI, rows.toArray(new ContentValues[rows.size()]));
+				replaceRows(Provider.PHOTOGALLERY_URI, rows);
 				
 				result = true;
 			} catch (JSONException e) {
@@ -155,8 +164,7 @@ public final class JsonImporter {
 					newsCV.put("private", news.getString("private"));
 					rows.add(newsCV);
 				}
-				context.getContentResolver().delete(Provider.NEWS_URI, null, null);
-				context.getContentResolver().bulkInsert(Provider.NEWS_URI, rows.toArray(new ContentValues[rows.size()]));
+				replaceRows(Provider.NEWS_URI, rows);
 				
 				result = true;
 			} catch (JSONException e) {
@@ -201,8 +209,7 @@ public final class JsonImporter {
 					couponCV.put("private", coupon.getString("private"));
 					rows.add(couponCV);
 				}
-				context.getContentResolver().delete(Provider.COUPON_URI, null, null);
-				context.getContentResolver().bulkInsert(Provider.COUPON_URI, rows.toArray(new ContentValues[rows.size()]));
+				replaceRows(Provider.COUPON_URI, rows);
 				
 				result = true;
 			} catch (JSONException e) {
@@ -255,8 +262,7 @@ public final class JsonImporter {
 					
 					rows.add(productCV);
 				}
-				context.getContentResolver().delete(Provider.PRODUCT_URI, null, null);
-				context.getContentResolver().bulkInsert(Provider.PRODUCT_URI, rows.toArray(new ContentValues[rows.size()]));
+				replaceRows(Provider.PRODUCT_URI, rows);
 				
 				result = true;
 			} catch (JSONException e) {
@@ -382,8 +388,7 @@ public final class JsonImporter {
 					
 					rows.add(categoryCV);
 				}
-				context.getContentResolver().delete(Provider.CATEGORY_URI, null, null);
-				context.getContentResolver().bulkInsert(Provider.CATEGORY_URI, rows.toArray(new ContentValues[rows.size()]));
+				replaceRows(Provider.CATEGORY_URI, rows);
 				
 				result = true;
 			} catch (JSONException e) {
@@ -445,8 +450,7 @@ public final class JsonImporter {
 					
 					rows.add(contactCV);
 				}
-				context.getContentResolver().delete(Provider.CONTACT_URI, null, null);
-				context.getContentResolver().bulkInsert(Provider.CONTACT_URI, rows.toArray(new ContentValues[rows.size()]));
+				replaceRows(Provider.CONTACT_URI, rows);
 				
 				result = true;
 			} catch (JSONException e) {
