@@ -60,7 +60,7 @@ public class ContactsTest {
 	}
 
 	GoogleMap map() {
-		return ((MapView) activity.findViewById(R.id.map)).a();
+		return ((MapView) activity.findViewById(R.id.map)).getMap();
 	}
 
 	@Test
@@ -146,6 +146,6 @@ public class ContactsTest {
 		assertEquals(1, map.markers.size());
 		assertEquals(45.5, map.camera.target.latitude, 1e-4);
 		assertEquals(9.25, map.camera.target.longitude, 1e-4);
-		assertEquals(map.a() / 2, map.camera.zoom, 1e-4);
+		assertEquals(map.getMaxZoomLevel() / 2, map.camera.zoom, 1e-4);
 	}
 }

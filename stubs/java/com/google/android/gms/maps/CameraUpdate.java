@@ -16,12 +16,12 @@ public final class CameraUpdate
 	}
 
 	/** The camera after the move: a bounds fit centres on them at the widest zoom that holds their span. */
-	final CameraPosition a(GoogleMap map)
+	final CameraPosition positionOn(GoogleMap map)
 	{
 		if (position != null)
 			return position;
 		double span = Math.max(bounds.northeast.latitude - bounds.southwest.latitude, bounds.northeast.longitude - bounds.southwest.longitude);
-		float zoom = span > 0 ? (float) Math.min(map.a(), Math.log(360 / span) / Math.log(2)) : map.a();
+		float zoom = span > 0 ? (float) Math.min(map.getMaxZoomLevel(), Math.log(360 / span) / Math.log(2)) : map.getMaxZoomLevel();
 		return new CameraPosition(bounds.getCenter(), zoom, 0, 0);
 	}
 }

@@ -16,6 +16,12 @@ public final class GoogleMap
 		boolean onMarkerClick(Marker marker);
 	}
 
+	/** Run once the map has loaded. */
+	public interface OnMapLoadedCallback
+	{
+		void onMapLoaded();
+	}
+
 	public final List<Marker> markers = new ArrayList<Marker>();
 	public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
 	public OnMarkerClickListener markerClickListener;
@@ -28,7 +34,7 @@ public final class GoogleMap
 	}
 
 	/** Removes every marker. */
-	public final void b()
+	public final void clear()
 	{
 		markers.clear();
 	}
@@ -38,21 +44,19 @@ public final class GoogleMap
 		markerClickListener = listener;
 	}
 
-	/** Map-loaded callback: nothing is drawn, so the map counts as loaded at once. */
-	public final void a(f callback)
+	/** Nothing is drawn, so the map counts as loaded at once. */
+	public final void setOnMapLoadedCallback(OnMapLoadedCallback callback)
 	{
-		callback.a();
+		callback.onMapLoaded();
 	}
 
-	/** Maximum zoom level. */
-	public final float a()
+	public final float getMaxZoomLevel()
 	{
 		return 21;
 	}
 
-	/** Moves the camera. */
-	public final void a(CameraUpdate update)
+	public final void moveCamera(CameraUpdate update)
 	{
-		camera = update.a(this);
+		camera = update.positionOn(this);
 	}
 }

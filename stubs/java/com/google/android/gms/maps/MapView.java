@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' MapView: runs its lifecycle through com.google.android.gms.a.b and holds an in-memory GoogleMap; draws nothing.
+// Stand-in for Google Maps' MapView: runs its lifecycle through com.google.android.gms.dynamic.DeferredLifecycleHelper and holds an in-memory GoogleMap; draws nothing.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -6,8 +6,9 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.a.a_2;
-import com.google.android.gms.a.k;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.OnDelegateCreatedListener;
 
 public class MapView extends FrameLayout
 {
@@ -19,83 +20,83 @@ public class MapView extends FrameLayout
 	}
 
 	/** The map, or null before the view is created. */
-	public final GoogleMap a()
+	public final GoogleMap getMap()
 	{
-		return helper.a() == null ? null : helper.a().map;
+		return helper.getDelegate() == null ? null : helper.getDelegate().map;
 	}
 
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		helper.a(savedInstanceState);
+		helper.onCreate(savedInstanceState);
 	}
 
-	public final void b()
+	public final void onResume()
 	{
-		helper.b();
+		helper.onResume();
 	}
 
-	public final void c()
+	public final void onPause()
 	{
-		helper.c();
+		helper.onPause();
 	}
 
-	public final void d()
+	public final void onDestroy()
 	{
-		helper.d();
+		helper.onDestroy();
 	}
 
-	public final void e()
+	public final void onLowMemory()
 	{
-		helper.e();
+		helper.onLowMemory();
 	}
 
-	public final void b(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
-		helper.b(outState);
+		helper.onSaveInstanceState(outState);
 	}
 
-	static final class Helper extends com.google.android.gms.a.b<Delegate>
+	static final class Helper extends DeferredLifecycleHelper<Delegate>
 	{
 		@Override
-		protected final void a(k<Delegate> holder)
+		protected final void createDelegate(OnDelegateCreatedListener<Delegate> holder)
 		{
-			holder.a(new Delegate());
+			holder.onDelegateCreated(new Delegate());
 		}
 	}
 
-	static final class Delegate implements a_2
+	static final class Delegate implements LifecycleDelegate
 	{
 		GoogleMap map;
 
 		@Override
-		public final void a(Bundle savedInstanceState)
+		public final void onCreate(Bundle savedInstanceState)
 		{
 			map = new GoogleMap();
 		}
 
 		@Override
-		public final void a()
+		public final void onResume()
 		{
 		}
 
 		@Override
-		public final void b()
+		public final void onPause()
 		{
 		}
 
 		@Override
-		public final void c()
+		public final void onDestroy()
 		{
-			map.b();
+			map.clear();
 		}
 
 		@Override
-		public final void d()
+		public final void onLowMemory()
 		{
 		}
 
 		@Override
-		public final void b(Bundle outState)
+		public final void onSaveInstanceState(Bundle outState)
 		{
 		}
 	}

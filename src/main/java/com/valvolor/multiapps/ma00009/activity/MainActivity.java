@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.valvolor.multiapps.ma00009.MainApp;
 import com.valvolor.multiapps.ma00009.R;
 import com.valvolor.multiapps.ma00009.config.AppSettings;
@@ -312,15 +313,15 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 	 * Google Play Store or enable it in the device's system settings.
 	 */
 	private boolean checkPlayServices() {
-		int resultCode = com.google.android.gms.common.b.a(this);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // Zero means Play Services is available.
         boolean canProceed = resultCode == 0;
         if (!canProceed) {
             // The dialog appears only when the error can be resolved by the user; otherwise the
             // method just returns false.
-            if (com.google.android.gms.common.b.a(resultCode)) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 				// 9000: request code of the resolution dialog
-				com.google.android.gms.common.b.a(resultCode, this, 9000)
+				GooglePlayServicesUtil.getErrorDialog(resultCode, this, 9000)
 						.show();
 			}
 		}

@@ -116,7 +116,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		{
 			if (mapView != null)
 			{
-				map = mapView.a();
+				map = mapView.getMap();
 			}
 			if (map != null)
 			{
@@ -124,20 +124,20 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 				markersAdded = false;
 				if (contacts != null && map != null && contacts.size() > 0)
 				{
-					map.b();
+					map.clear();
 					for (Contact contact : contacts)
 					{
 						Marker marker = map.addMarker(new MarkerOptions()
 								.position(new LatLng(contact.location[1], contact.location[0])));
 						markersAdded = true;
-						boundsBuilder.include(marker.b());
+						boundsBuilder.include(marker.getPosition());
 						// The marker id is stored in the address field so MarkerClickListener can
 						// match a tapped marker back to its contact.
-						contact.address = marker.a();
+						contact.address = marker.getId();
 					}
 				}
 				map.setOnMarkerClickListener(new MarkerClickListener(this));
-				map.a(new CameraReadyListener(this));
+				map.setOnMapLoadedCallback(new CameraReadyListener(this));
 			}
 		}
 	}
@@ -431,7 +431,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		mapView = (MapView) rootView.findViewById(R.id.map);
 		// MapView needs the fragment lifecycle forwarded by hand: create here, then resume, pause,
 		// destroy, low memory and save state below.
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		try
 		{
 			MapsInitializer.initialize(getActivity());
@@ -452,7 +452,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 	public final void onDestroy()
 	{
 		super.onDestroy();
-		mapView.d();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -577,14 +577,14 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 	public final void onLowMemory()
 	{
 		super.onLowMemory();
-		mapView.e();
+		mapView.onLowMemory();
 	}
 
 	@Override
 	public final void onPause()
 	{
 		super.onPause();
-		mapView.c();
+		mapView.onPause();
 
 		if (banners != null)
 		{
@@ -598,13 +598,13 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 	public final void onResume()
 	{
 		super.onResume();
-		mapView.b();
+		mapView.onResume();
 	}
 
 	@Override
 	public final void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 }

@@ -19,7 +19,7 @@ final class MarkerClickListener implements GoogleMap.OnMarkerClickListener
 		// Matches on the marker id saved in address during setupMap.
 		for (; index < fragment.contacts.size(); index++)
 		{
-			if (fragment.contacts.get(index).address.contentEquals(marker.a()))
+			if (fragment.contacts.get(index).address.contentEquals(marker.getId()))
 			{
 				break;
 			}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.valvolor.multiapps.ma00009.config.AppConstants;
 
 import org.json.JSONException;
@@ -22,8 +23,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
     {
         Bundle bundle = extras.getExtras();
 
-        com.google.android.gms.b.a_2.a( context );
-        String messageType = com.google.android.gms.b.a_2.a( extras );
+        GoogleCloudMessaging.getInstance( context );
+        String messageType = GoogleCloudMessaging.getMessageType( extras );
     	
         if (!bundle.isEmpty()) {
 	        int appid = 0;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.valvolor.multiapps.ma00009.importer.SyncManager;
 
 /**
@@ -23,8 +24,8 @@ public class GcmIntentService extends IntentService {
     protected void onHandleIntent( Intent intent ) {
         Bundle bundle = intent.getExtras();
         
-        com.google.android.gms.b.a_2.a( this );
-        com.google.android.gms.b.a_2.a( intent );
+        GoogleCloudMessaging.getInstance( this );
+        GoogleCloudMessaging.getMessageType( intent );
 
         // An empty bundle returns without building a listener, so completeWakefulIntent is never
         // called for it.

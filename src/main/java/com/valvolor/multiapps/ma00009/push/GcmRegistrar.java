@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.valvolor.multiapps.ma00009.MainApp;
 import com.valvolor.multiapps.ma00009.config.AppConstants;
 import com.valvolor.multiapps.ma00009.importer.StoragePaths;
@@ -15,7 +16,7 @@ import com.valvolor.multiapps.ma00009.importer.StoragePaths;
  */
 public final class GcmRegistrar {
 
-	com.google.android.gms.b.a_2 gcmClient;		
+	GoogleCloudMessaging gcmClient;		
     String regid;	    
     Context context;
 	String senderId;
@@ -45,7 +46,7 @@ public final class GcmRegistrar {
      
 	public final void register() {
 		
-		this.gcmClient = com.google.android.gms.b.a_2.a( this.context );
+		this.gcmClient = GoogleCloudMessaging.getInstance( this.context );
 		
 		Context appcContext = this.context;
 		SharedPreferences prefs = this.getPreferences();

@@ -2,6 +2,8 @@ package com.valvolor.multiapps.ma00009.push;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
 import java.io.IOException;
 
 /**
@@ -19,10 +21,10 @@ public final class RegisterTask extends AsyncTask<Void, Void, Void> {
 	private Void fetchRegistrationId() {
         try {	            
             if (this.client.gcmClient == null)
-            	this.client.gcmClient = com.google.android.gms.b.a_2.a( this.client.context );            
+            	this.client.gcmClient = GoogleCloudMessaging.getInstance( this.client.context );            
             // On IOException regid keeps its old value, which sendRegistrationToServer skips when
             // null or empty.
-            this.client.regid = this.client.gcmClient.a( this.client.senderId );
+            this.client.regid = this.client.gcmClient.register( this.client.senderId );
             StringBuilder messageText = new StringBuilder( "Device registered, registration ID= " ).append( this.client.regid );
         } catch (IOException ex) {
             String msg = "Error :" + ex.getMessage();

@@ -12,14 +12,12 @@ public final class Marker
 		this.position = position;
 	}
 
-	/** The marker's id. */
-	public final String a()
+	public final String getId()
 	{
 		return id;
 	}
 
-	/** The marker's position. */
-	public final LatLng b()
+	public final LatLng getPosition()
 	{
 		return position;
 	}

@@ -1,6 +1,6 @@
 // Stand-in for the Google Cloud Messaging client: registration ids are made on this device and come back, as
-// the real service's replies do, through the handler com.google.android.gms.b.b into the reply queue.
-package com.google.android.gms.b;
+// the real service's replies do, through the handler com.google.android.gms.gcm.ReplyHandler into the reply queue.
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,33 +13,33 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public class a_2
+public class GoogleCloudMessaging
 {
-	private static a_2 instance;
+	private static GoogleCloudMessaging instance;
 
 	/** Replies of the registration service, filled by the handler. */
-	final BlockingQueue<Intent> a = new LinkedBlockingQueue<Intent>();
+	final BlockingQueue<Intent> replies = new LinkedBlockingQueue<Intent>();
 	private final Context context;
-	private final b handler;
+	private final ReplyHandler handler;
 
-	private a_2(Context context)
+	private GoogleCloudMessaging(Context context)
 	{
 		this.context = context;
 		HandlerThread thread = new HandlerThread("gcm");
 		thread.start();
-		this.handler = new b(this, thread.getLooper());
+		this.handler = new ReplyHandler(this, thread.getLooper());
 	}
 
 	/** The client of the application. */
-	public static synchronized a_2 a(Context context)
+	public static synchronized GoogleCloudMessaging getInstance(Context context)
 	{
 		if (instance == null)
-			instance = new a_2(context.getApplicationContext());
+			instance = new GoogleCloudMessaging(context.getApplicationContext());
 		return instance;
 	}
 
 	/** Message type of a received push: null when the intent is no push, "gcm" for a plain message. */
-	public static String a(Intent intent)
+	public static String getMessageType(Intent intent)
 	{
 		if (!"com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction()))
 			return null;
@@ -48,9 +48,9 @@ public class a_2
 	}
 
 	/** Registers the application with the sender id and returns the registration id; blocks, so not on the main thread. */
-	public String a(String senderId) throws IOException
+	public String register(String senderId) throws IOException
 	{
-		a.clear();
+		replies.clear();
 		Intent reply = new Intent("com.google.android.c2dm.intent.REGISTRATION");
 		if (senderId == null || senderId.isEmpty())
 			reply.putExtra("error", "INVALID_SENDER");
@@ -60,7 +60,7 @@ public class a_2
 		Intent result;
 		try
 		{
-			result = a.poll(30, TimeUnit.SECONDS);
+			result = replies.poll(30, TimeUnit.SECONDS);
 		}
 		catch (InterruptedException e)
 		{

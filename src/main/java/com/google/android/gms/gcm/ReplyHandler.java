@@ -1,4 +1,4 @@
-package com.google.android.gms.b;
+package com.google.android.gms.gcm;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -8,19 +8,19 @@ import android.os.Message;
 /**
  * Moves intents delivered to the given looper into the owner's collection.
  */
-final class b extends Handler {
+final class ReplyHandler extends Handler {
   
-	private a_2 a;
+	private GoogleCloudMessaging client;
 	
-	b(a_2 owner, Looper looper) {
+	ReplyHandler(GoogleCloudMessaging owner, Looper looper) {
     super(looper);
-    this.a = owner;
+    this.client = owner;
   }
 
   @Override
   public final void handleMessage(Message message) {
     Intent intent = (Intent)message.obj;
     // Assumes message.obj is always an Intent; any other object throws ClassCastException.
-    a.a.add(intent);
+    client.replies.add(intent);
   }
 }

@@ -8,37 +8,37 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class b
+public final class GooglePlayServicesUtil
 {
 	/** Status code of the services: 0 means available. */
-	public static int a(Context context)
+	public static int isGooglePlayServicesAvailable(Context context)
 	{
 		return 0;
 	}
 
 	/** Whether the user can fix the status (missing, out of date or disabled services). */
-	public static boolean a(int statusCode)
+	public static boolean isUserRecoverableError(int statusCode)
 	{
 		return statusCode >= 1 && statusCode <= 3;
 	}
 
-	public static Dialog a(int statusCode, Activity activity, int requestCode)
+	public static Dialog getErrorDialog(int statusCode, Activity activity, int requestCode)
 	{
-		return new AlertDialog.Builder(activity).setMessage(b(activity, statusCode, requestCode)).create();
+		return new AlertDialog.Builder(activity).setMessage(getErrorMessage(activity, statusCode, requestCode)).create();
 	}
 
-	public static String b(Context context, int statusCode, int requestCode)
+	public static String getErrorMessage(Context context, int statusCode, int requestCode)
 	{
 		return "Google Play services non disponibili (" + statusCode + ")";
 	}
 
 	/** Label of the button that fixes the status, null when nothing can. */
-	public static String a(Context context, int statusCode)
+	public static String getErrorButtonText(Context context, int statusCode)
 	{
-		return a(statusCode) ? "Installa" : null;
+		return isUserRecoverableError(statusCode) ? "Installa" : null;
 	}
 
-	public static Intent a(Context context, int statusCode, int requestCode)
+	public static Intent getErrorIntent(Context context, int statusCode, int requestCode)
 	{
 		return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"));
 	}
