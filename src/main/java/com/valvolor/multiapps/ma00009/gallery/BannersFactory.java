@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.I;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
+import com.valvolor.multiapps.ma00009.FileUtils;
 import com.valvolor.multiapps.ma00009.MainApp;
 import com.valvolor.multiapps.ma00009.config.AppSettings;
 import com.valvolor.multiapps.ma00009.config.BannerManager;
@@ -64,7 +64,7 @@ public class BannersFactory extends ViewFlipper {
 					String imgPath = this.loader.getBannersDir() + "/img/";
 
 					// load bitmap from file
-					Bitmap bitmap = I.a(imgPath + banner.name, 640, 100);
+					Bitmap bitmap = FileUtils.decodeSampledBitmap(imgPath + banner.name, 640, 100);
 					RecyclingImageView imageView = new RecyclingImageView(context);
 
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppSettings.getInstance().banners.getScale());

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.I;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.valvolor.multiapps.ma00009.FileUtils;
 import com.valvolor.multiapps.ma00009.R;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public final class ImageDetailFragment extends Fragment {
 			boolean can_load_resource = true && !(should_load_app_paths_image);
 
 			if (should_load_app_paths_image && is_string_image_valid) {
-				bitmap = I.a(imagePath, targetWidth, targetHeight);
+				bitmap = FileUtils.decodeSampledBitmap(imagePath, targetWidth, targetHeight);
 			} else if (should_load_app_paths_image) {
 				// Builds a message that is never logged or used, so a missing file leaves the view
 				// empty.

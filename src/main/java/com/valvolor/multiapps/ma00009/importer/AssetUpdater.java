@@ -1,8 +1,8 @@
 package com.valvolor.multiapps.ma00009.importer;
 
 import android.content.Context;
-import android.support.v4.app.I;
 
+import com.valvolor.multiapps.ma00009.FileUtils;
 import com.valvolor.multiapps.ma00009.MainApp;
 import com.valvolor.multiapps.ma00009.config.AppSettings;
 import com.valvolor.multiapps.ma00009.importer.StoragePaths;
@@ -38,36 +38,36 @@ public final class AssetUpdater {
 		// installed.
 		try {
 			new File(paths.getPhotogalleryDir()).delete();
-			I.a(context.getAssets().open("photogallery.zip"), new File(paths.getPhotogalleryZipPath()));
-			I.a(paths.getPhotogalleryDir(), paths.getPhotogalleryZipPath());
+			FileUtils.copyToFile(context.getAssets().open("photogallery.zip"), new File(paths.getPhotogalleryZipPath()));
+			FileUtils.unzip(paths.getPhotogalleryDir(), paths.getPhotogalleryZipPath());
 			importer.importPhotoGallery();
 			
 			new File(paths.getCouponDir()).delete();
-			I.a(context.getAssets().open("coupon.zip"), new File(paths.getCouponZipPath()));
-			I.a(paths.getCouponDir(), paths.getCouponZipPath());
+			FileUtils.copyToFile(context.getAssets().open("coupon.zip"), new File(paths.getCouponZipPath()));
+			FileUtils.unzip(paths.getCouponDir(), paths.getCouponZipPath());
 			importer.importCoupons();
 			
 			new File(paths.getNewsDir()).delete();
-			I.a(context.getAssets().open("news.zip"), new File(paths.getNewsZipPath()));
-			I.a(paths.getNewsDir(), paths.getNewsZipPath());
+			FileUtils.copyToFile(context.getAssets().open("news.zip"), new File(paths.getNewsZipPath()));
+			FileUtils.unzip(paths.getNewsDir(), paths.getNewsZipPath());
 			importer.importNews();
 			
 			new File(paths.getProductDir()).delete();
-			I.a(context.getAssets().open("product.zip"), new File(paths.getProductZipPath()));
-			I.a(paths.getProductDir(), paths.getProductZipPath());
+			FileUtils.copyToFile(context.getAssets().open("product.zip"), new File(paths.getProductZipPath()));
+			FileUtils.unzip(paths.getProductDir(), paths.getProductZipPath());
 			// Categories are imported before products because both are taken from the product
 			// archive.
 			importer.importCategories();
 			importer.importProducts();
 			
 			new File(paths.getContactDir()).delete();
-			I.a(context.getAssets().open("contact.zip"), new File(paths.getContactZipPath()));
-			I.a(paths.getContactDir(), paths.getContactZipPath());
+			FileUtils.copyToFile(context.getAssets().open("contact.zip"), new File(paths.getContactZipPath()));
+			FileUtils.unzip(paths.getContactDir(), paths.getContactZipPath());
 			importer.importContacts();
 			
 			new File(paths.getAboutusDir()).delete();
-			I.a(context.getAssets().open("aboutus.zip"), new File(paths.getAboutusZipPath()));
-			I.a(paths.getAboutusDir(), paths.getAboutusZipPath());
+			FileUtils.copyToFile(context.getAssets().open("aboutus.zip"), new File(paths.getAboutusZipPath()));
+			FileUtils.unzip(paths.getAboutusDir(), paths.getAboutusZipPath());
 			importer.importAboutUs();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -90,7 +90,7 @@ public final class AssetUpdater {
 			StoragePaths.clearDirectory(paths.getPhotogalleryDir());
 			// A false return from extraction leaves the directory already cleared and the database
 			// unchanged.
-			if (!I.a(paths.getPhotogalleryDir(), paths.getPhotogalleryZipPath())) {
+			if (!FileUtils.unzip(paths.getPhotogalleryDir(), paths.getPhotogalleryZipPath())) {
 				new StringBuilder().append(filename).append(" not found");
 			}
 			else {
@@ -103,7 +103,7 @@ public final class AssetUpdater {
 		}
 		else if (filename.equals("coupon.zip")) {
 			StoragePaths.clearDirectory(paths.getCouponDir());
-			if (!I.a(paths.getCouponDir(), paths.getCouponZipPath())) {
+			if (!FileUtils.unzip(paths.getCouponDir(), paths.getCouponZipPath())) {
 				new StringBuilder().append(filename).append(" not found");
 			}
 			else {
@@ -119,7 +119,7 @@ public final class AssetUpdater {
 		}
 		else if (filename.equals("news.zip")) {
 			StoragePaths.clearDirectory(paths.getNewsDir());
-			if (!I.a(paths.getNewsDir(), paths.getNewsZipPath())) {
+			if (!FileUtils.unzip(paths.getNewsDir(), paths.getNewsZipPath())) {
 				new StringBuilder().append(filename).append(" not found");
 			}
 			else {
@@ -133,7 +133,7 @@ public final class AssetUpdater {
 		}
 		else if (filename.equals("product.zip")) {
 			StoragePaths.clearDirectory(paths.getProductDir());
-			if (!I.a(paths.getProductDir(), paths.getProductZipPath())) {
+			if (!FileUtils.unzip(paths.getProductDir(), paths.getProductZipPath())) {
 				new StringBuilder().append(filename).append(" not found");
 			}
 			else {
@@ -154,7 +154,7 @@ public final class AssetUpdater {
 		}
 		else if (filename.equals("contact.zip")) {
 			StoragePaths.clearDirectory(paths.getContactDir());
-			if (!I.a(paths.getContactDir(), paths.getContactZipPath())) {
+			if (!FileUtils.unzip(paths.getContactDir(), paths.getContactZipPath())) {
 				new StringBuilder().append(filename).append(" not found");
 			}
 			else {
@@ -167,7 +167,7 @@ public final class AssetUpdater {
 		}
 		else if (filename.equals("aboutus.zip")) {
 			StoragePaths.clearDirectory(paths.getAboutusDir());
-			if (!I.a(paths.getAboutusDir(), paths.getAboutusZipPath())) {
+			if (!FileUtils.unzip(paths.getAboutusDir(), paths.getAboutusZipPath())) {
 				new StringBuilder().append(filename).append(" not found");
 			}
 			else {
@@ -180,7 +180,7 @@ public final class AssetUpdater {
 		}
 		else if (filename.equals("banners.zip")) {
 			StoragePaths.clearDirectory(paths.getBannersDir());
-			if (!I.a(paths.getBannersDir(), paths.getBannersZipPath())) {
+			if (!FileUtils.unzip(paths.getBannersDir(), paths.getBannersZipPath())) {
 				new StringBuilder().append(filename).append(" not found");
 			}
 			else {

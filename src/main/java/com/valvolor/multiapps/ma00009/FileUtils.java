@@ -1,4 +1,4 @@
-package android.support.v4.app;
+package com.valvolor.multiapps.ma00009;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,15 +15,15 @@ import java.util.zip.ZipFile;
  * The app's own file helper: copies streams to files, unzips archives and decodes bitmaps to a
  * size.
  */
-public final class I {
+public final class FileUtils {
 
-	private I() {
+	private FileUtils() {
 	}
 
 	/**
 	 * Copies the whole stream into the file, replacing it, and closes the stream.
 	 */
-	public static void a(InputStream in, File file) throws IOException {
+	public static void copyToFile(InputStream in, File file) throws IOException {
 		file.getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(file);
 		try {
@@ -42,7 +42,7 @@ public final class I {
 	 *
 	 * @return True if every entry was extracted, false if the archive is missing or unreadable
 	 */
-	public static boolean a(String dir, String zipPath) {
+	public static boolean unzip(String dir, String zipPath) {
 		try {
 			ZipFile zip = new ZipFile(zipPath);
 			try {
@@ -53,7 +53,7 @@ public final class I {
 					if (entry.isDirectory())
 						target.mkdirs();
 					else
-						a(zip.getInputStream(entry), target);
+						copyToFile(zip.getInputStream(entry), target);
 				}
 			} finally {
 				zip.close();
@@ -69,7 +69,7 @@ public final class I {
 	 * Decodes the image file, sampled down by powers of two while it stays at least width x
 	 * height. Returns null when the file can't be decoded.
 	 */
-	public static Bitmap a(String path, int width, int height) {
+	public static Bitmap decodeSampledBitmap(String path, int width, int height) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
