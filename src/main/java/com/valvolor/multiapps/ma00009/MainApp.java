@@ -25,7 +25,7 @@ public class MainApp extends Application implements SyncCompleteListener {
 	private boolean started;
 	public Preferences preferences;
 	public DataStore dataStore;
-	public int refreshIntervalMs = 1000;
+	public int loaderId = 1000;
 	
 	public Cart cart;
 	

@@ -89,7 +89,7 @@ public class CatalogueTest {
 		singleLevel.setBoolean(AppSettings.getInstance(), true);
 		category(501, 0, "Vini");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.CODE_20).position);
+		main.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.SECTION_PRODUCTS).position);
 		Waits.until(() -> main.getSupportFragmentManager().findFragmentByTag("SECTION_FRAGMENT") != null);
 		clickRow(main.getSupportFragmentManager().findFragmentByTag("SECTION_FRAGMENT").getView(), 501);
 		assertEquals(501, started(main, ProductListActivity.class).getLongExtra("TYPE_PRODUCTS", -1));

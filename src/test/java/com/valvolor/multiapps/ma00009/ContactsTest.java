@@ -45,7 +45,7 @@ public class ContactsTest {
 	/** Opens the contacts section of the main screen and waits for its first contact. */
 	View openContacts() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.CODE_50).position);
+		activity.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.SECTION_CONTACTS).position);
 		Waits.until(() -> activity.findViewById(R.id.txt_name) != null && text(R.id.txt_name).length() > 0);
 		return activity.findViewById(R.id.box_description);
 	}

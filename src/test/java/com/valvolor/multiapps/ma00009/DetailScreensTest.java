@@ -159,7 +159,7 @@ public class DetailScreensTest {
 		MainApp.getInstance().getContentResolver().insert(Provider.PHOTOGALLERY_URI, v);
 
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		a.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.CODE_45).position);
+		a.onDrawerItemSelected(AppSettings.getInstance().getSection(BaseActivity.SECTION_PHOTOGALLERY).position);
 		Waits.until(() -> a.findViewById(R.id.listView) != null && ((ListView) a.findViewById(R.id.listView)).getCount() == 1);
 		ListView list = (ListView) a.findViewById(R.id.listView);
 		View row = list.getAdapter().getView(0, null, list);

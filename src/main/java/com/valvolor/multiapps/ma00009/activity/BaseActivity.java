@@ -9,25 +9,25 @@ import com.valvolor.multiapps.ma00009.config.AppSettings;
  */
 public class BaseActivity extends android.support.v7.app.ActionBarActivity {
 
-	public static int CODE_10 = 10;
-	public static int CODE_20 = 20;
-	public static int CODE_30 = 30;
-	public static int CODE_40 = 40;
-	public static int CODE_50 = 50;
-	public static int CODE_45 = 45;
+	public static int SECTION_ABOUT_US = 10;
+	public static int SECTION_PRODUCTS = 20;
+	public static int SECTION_NEWS = 30;
+	public static int SECTION_COUPONS = 40;
+	public static int SECTION_CONTACTS = 50;
+	public static int SECTION_PHOTOGALLERY = 45;
 
 	/**
 	 * Null for activities without a banner view; onPause then skips saving the position.
 	 */
-	public BannersFactory banners2;
+	public BannersFactory banners;
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
 		// Remember the current banner position
-		if (banners2 != null)
-			AppSettings.getInstance().banners.setBannerIndex(banners2.getCurrentPosition());
+		if (banners != null)
+			AppSettings.getInstance().banners.setBannerIndex(banners.getCurrentPosition());
 
 	}
 

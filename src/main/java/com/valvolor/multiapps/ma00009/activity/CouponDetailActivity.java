@@ -128,9 +128,9 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 		// Start the loader that reads the coupon, passing in this as the
 		// LoaderCallbacks parameter.
-		getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+		getSupportLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
-		banners2 = (BannersFactory) findViewById(R.id.banner);
+		banners = (BannersFactory) findViewById(R.id.banner);
 
 	}
 

@@ -86,15 +86,15 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 					long id = extras.getLong("ID_TO_START");
 					if (type == 0) {
 						showSection(AppSettings.getInstance().getSection(
-								CODE_30).position);
+								SECTION_NEWS).position);
 						this.onCouponSelected(id);
 					} else if (type == 2) {
 						showSection(AppSettings.getInstance().getSection(
-								CODE_45).position);
+								SECTION_PHOTOGALLERY).position);
 						this.onCouponSelected(id);
 					} else if (type == 1) {
 						showSection(AppSettings.getInstance().getSection(
-								CODE_40).position);
+								SECTION_COUPONS).position);
 						this.onItemIdSelected(id);
 					}
 				}
@@ -127,16 +127,16 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 			int type = extras.getInt("ACTIVITY_TO_START");
 			long id = extras.getLong("ID_TO_START");
 			if (type == 0) {
-				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(CODE_30).position);
-				this.showSection(AppSettings.getInstance().getSection(CODE_30).position);
+				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(SECTION_NEWS).position);
+				this.showSection(AppSettings.getInstance().getSection(SECTION_NEWS).position);
 				this.onCouponSelected(id);
 			} else if (type == 2) {
-				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(CODE_45).position);
-				this.showSection(AppSettings.getInstance().getSection(CODE_45).position);
+				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(SECTION_PHOTOGALLERY).position);
+				this.showSection(AppSettings.getInstance().getSection(SECTION_PHOTOGALLERY).position);
 				this.onCouponSelected(id);
 			} else if (type == 1) {
-				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(CODE_40).position);
-				this.showSection(AppSettings.getInstance().getSection(CODE_40).position);
+				this.navigationDrawer.selectItem(AppSettings.getInstance().getSection(SECTION_COUPONS).position);
+				this.showSection(AppSettings.getInstance().getSection(SECTION_COUPONS).position);
 				this.onItemIdSelected(id);
 			}
 		}
@@ -274,22 +274,22 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 			Fragment fragment = null;
 
 			// Switch depending on type of section
-			if (currentSection == CODE_10) {
+			if (currentSection == SECTION_ABOUT_US) {
 				// Presentation
 				fragment = PresentationFragment.newInstance();
-			} else if (currentSection == CODE_20) {
+			} else if (currentSection == SECTION_PRODUCTS) {
 				// Categories
 				fragment = CategoryListFragment.newInstance();
-			} else if (currentSection == CODE_30) {
+			} else if (currentSection == SECTION_NEWS) {
 				// Coupons
 				fragment = CouponListFragment.newInstance();
-			} else if (currentSection == CODE_45) {
+			} else if (currentSection == SECTION_PHOTOGALLERY) {
 				// News
 				fragment = NewsListFragment.newInstance();
-			} else if (currentSection == CODE_40) {
+			} else if (currentSection == SECTION_COUPONS) {
 				// Contact list
 				fragment = ContactListFragment.newInstance();
-			} else if (currentSection == CODE_50) {
+			} else if (currentSection == SECTION_CONTACTS) {
 				// Contacts
 				fragment = ContactsFragment.newInstance();
 			}

@@ -75,7 +75,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
         // You normally call initLoader() in the onCreate() method of the activity or Fragment:
 
         // Initialize the loader with this activity as its callbacks
-        getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+        getSupportLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
         // Show the Up button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -112,7 +112,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
         actionsBox = (LinearLayout) findViewById(R.id.actions_box);
 
         // Banners
-        banners2 = (BannersFactory) findViewById(R.id.banner);
+        banners = (BannersFactory) findViewById(R.id.banner);
     }
 
     /**

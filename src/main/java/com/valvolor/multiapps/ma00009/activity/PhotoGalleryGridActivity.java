@@ -75,9 +75,9 @@ public class PhotoGalleryGridActivity extends BaseActivity implements LoaderMana
         gridView.setAdapter(adapter);
 
         // Initialize the loader with this activity as its callbacks
-        getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+        getSupportLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
-        banners2 = (BannersFactory) findViewById(R.id.banner);
+        banners = (BannersFactory) findViewById(R.id.banner);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
         // You normally call initLoader() in the onCreate() method of the activity or Fragment:
 
         // Initialize the loader with this activity as its callbacks
-        getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+        getSupportLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
 
         // Show the Up button
@@ -116,7 +116,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
         actionsBox = (LinearLayout) findViewById(R.id.actions_box);
 
         // Banners
-        banners2 = (BannersFactory) findViewById(R.id.banner);
+        banners = (BannersFactory) findViewById(R.id.banner);
 
         // gallery is still null, so this only hides the description and actions until data
         // arrives.

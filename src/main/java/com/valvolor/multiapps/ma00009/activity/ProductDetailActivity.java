@@ -82,9 +82,9 @@ public class ProductDetailActivity extends ShareActivity implements LoaderManage
 		webPageButton = (Button) findViewById(R.id.btn_web_page);
 		webPageButton.setOnClickListener(new ProductDetailShareListener(this));
 
-		getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+		getSupportLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
-		banners2 = (BannersFactory) findViewById(R.id.banner);
+		banners = (BannersFactory) findViewById(R.id.banner);
 	}
 
 	@Override

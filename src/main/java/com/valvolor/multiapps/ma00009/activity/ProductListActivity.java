@@ -56,9 +56,9 @@ public class ProductListActivity extends BaseActivity implements LoaderManager.L
 		cursorAdapter = new ProductCursorAdapter(this, null);
 		listView.setAdapter(cursorAdapter);
 
-		getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+		getSupportLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
-		this.banners2 = (BannersFactory) findViewById(R.id.banner);
+		this.banners = (BannersFactory) findViewById(R.id.banner);
 	}
 
 	@Override

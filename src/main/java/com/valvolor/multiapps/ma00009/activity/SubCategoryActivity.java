@@ -80,11 +80,11 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 
 		// Start async loading... the callback functions of the LoaderManager
 		// (see below) will start when the loading is finished
-		getSupportLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null,
+		getSupportLoaderManager().initLoader(MainApp.getInstance().loaderId, null,
 				this);
 
 		// Stored in the BaseActivity field so that its onPause saves the banner position.
-		this.banners2 = (BannersFactory) findViewById(R.id.banner);
+		this.banners = (BannersFactory) findViewById(R.id.banner);
 	}
 
 	@Override

@@ -144,18 +144,18 @@ public final class AppSettings {
 			newSection.id = id;
 			
 			// Ids without a matching code get icon 0.
-			newSection.iconResId = (id == BaseActivity.CODE_10) ? R.drawable.template_menu_chisiamo_rel
-						: (id == BaseActivity.CODE_50) ? R.drawable.template_menu_contatti_rel
-						: (id == BaseActivity.CODE_40) ? R.drawable.template_menu_coupon_rel
-						: (id == BaseActivity.CODE_30) ? R.drawable.template_menu_news_rel
-						: (id == BaseActivity.CODE_20) ? R.drawable.template_menu_prodotti_rel
-						: (id == BaseActivity.CODE_45) ? R.drawable.template_menu_photogallery_rel : 0;
-			newSection.iconPressedResId = (id == BaseActivity.CODE_10) ? R.drawable.template_menu_chisiamo_prs
-						: (id == BaseActivity.CODE_50) ? R.drawable.template_menu_contatti_prs
-						: (id == BaseActivity.CODE_40) ? R.drawable.template_menu_coupon_prs
-						: (id == BaseActivity.CODE_30) ? R.drawable.template_menu_news_prs
-						: (id == BaseActivity.CODE_20) ? R.drawable.template_menu_prodotti_prs
-						: (id == BaseActivity.CODE_45) ? R.drawable.template_menu_photogallery_prs : 0;
+			newSection.iconResId = (id == BaseActivity.SECTION_ABOUT_US) ? R.drawable.template_menu_chisiamo_rel
+						: (id == BaseActivity.SECTION_CONTACTS) ? R.drawable.template_menu_contatti_rel
+						: (id == BaseActivity.SECTION_COUPONS) ? R.drawable.template_menu_coupon_rel
+						: (id == BaseActivity.SECTION_NEWS) ? R.drawable.template_menu_news_rel
+						: (id == BaseActivity.SECTION_PRODUCTS) ? R.drawable.template_menu_prodotti_rel
+						: (id == BaseActivity.SECTION_PHOTOGALLERY) ? R.drawable.template_menu_photogallery_rel : 0;
+			newSection.iconPressedResId = (id == BaseActivity.SECTION_ABOUT_US) ? R.drawable.template_menu_chisiamo_prs
+						: (id == BaseActivity.SECTION_CONTACTS) ? R.drawable.template_menu_contatti_prs
+						: (id == BaseActivity.SECTION_COUPONS) ? R.drawable.template_menu_coupon_prs
+						: (id == BaseActivity.SECTION_NEWS) ? R.drawable.template_menu_news_prs
+						: (id == BaseActivity.SECTION_PRODUCTS) ? R.drawable.template_menu_prodotti_prs
+						: (id == BaseActivity.SECTION_PHOTOGALLERY) ? R.drawable.template_menu_photogallery_prs : 0;
 			
 			
 			newSection.enabled = enabled;

@@ -64,7 +64,7 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
 
         BaseActivity activity = (BaseActivity) getActivity();
         activity.getSupportActionBar().setTitle(AppSettings.getInstance()
-                .getSectionTitle(BaseActivity.CODE_20));
+                .getSectionTitle(BaseActivity.SECTION_PRODUCTS));
 
         view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
@@ -77,7 +77,7 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
         listView.setAdapter(adapter);
 
         getLoaderManager().initLoader(
-                MainApp.getInstance().refreshIntervalMs, null, this);
+                MainApp.getInstance().loaderId, null, this);
 
         banners = (BannersFactory) view.findViewById(R.id.banner);
 

@@ -83,7 +83,7 @@ public final class ContactListFragment extends Fragment implements
 		View view = inflater.inflate(R.layout.fragment_list, null);
 
 		((BaseActivity) getActivity()).getSupportActionBar()
-				.setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_40));
+				.setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.SECTION_COUPONS));
 		view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
 		listView = (ListView) view.findViewById(R.id.listView);
@@ -93,7 +93,7 @@ public final class ContactListFragment extends Fragment implements
 		adapter = new CouponAdapter(getActivity(), null);
 		listView.setAdapter(adapter);
 
-		getLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+		getLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
 		banners = (BannersFactory) view.findViewById(R.id.banner);
 

@@ -359,7 +359,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		View rootView = inflater.inflate(R.layout.fragment_contacts, null);
 
 		((BaseActivity) getActivity()).getSupportActionBar()
-				.setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_50));
+				.setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.SECTION_CONTACTS));
 
 		contacts = new ArrayList<Contact>();
 
@@ -441,7 +441,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 			e.printStackTrace();
 		}
 
-		getLoaderManager().initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+		getLoaderManager().initLoader(MainApp.getInstance().loaderId, null, this);
 
 		banners = (BannersFactory) rootView.findViewById(R.id.banner);
 

@@ -74,7 +74,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
 
         BaseActivity ma = (BaseActivity) this.getActivity();
         // Sets the action bar title from the section setting for this list.
-        ma.getSupportActionBar().setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_30));
+        ma.getSupportActionBar().setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.SECTION_NEWS));
 
         view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
@@ -122,9 +122,8 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
         listView.setAdapter(adapter);
 
         LoaderManager loaderMng = this.getLoaderManager();
-        // The value passed as the loader id is the refresh interval, so both list fragments share
-        // one id if the value is the same.
-        loaderMng.initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+        // The app-wide loader id, so both list fragments share one id.
+        loaderMng.initLoader(MainApp.getInstance().loaderId, null, this);
 
         bannerView = (BannersFactory)view.findViewById(R.id.banner);
     }

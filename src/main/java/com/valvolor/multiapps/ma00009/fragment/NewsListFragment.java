@@ -62,7 +62,7 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
         View view = inflater.inflate(R.layout.fragment_list, null);
 
         BaseActivity ma = (BaseActivity) this.getActivity();
-        ma.getSupportActionBar().setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.CODE_45));
+        ma.getSupportActionBar().setTitle(AppSettings.getInstance().getSectionTitle(BaseActivity.SECTION_PHOTOGALLERY));
 
         view.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
@@ -109,8 +109,7 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
         listView.setAdapter(adapter);
 
         LoaderManager loaderMng = this.getLoaderManager();
-        // The refresh interval value doubles as the loader id here.
-        loaderMng.initLoader(MainApp.getInstance().refreshIntervalMs, null, this);
+        loaderMng.initLoader(MainApp.getInstance().loaderId, null, this);
 
         bannerView = (BannersFactory)view.findViewById(R.id.banner);
     }

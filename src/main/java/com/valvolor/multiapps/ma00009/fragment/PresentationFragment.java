@@ -87,7 +87,7 @@ public final class PresentationFragment extends Fragment implements
 
         BaseActivity activity = (BaseActivity) getActivity();
         activity.getSupportActionBar().setTitle(AppSettings.getInstance()
-                .getSectionTitle(BaseActivity.CODE_10));
+                .getSectionTitle(BaseActivity.SECTION_ABOUT_US));
 
         gallery = (MediaGallery) view.findViewById(R.id.presentation_gallery);
         descriptionView = (TextView) view.findViewById(R.id.txt_description);
@@ -99,9 +99,8 @@ public final class PresentationFragment extends Fragment implements
         // it.
         storage = new StoragePaths(getActivity());
 
-        // The refresh interval value is passed as the loader id.
         getLoaderManager().initLoader(
-                MainApp.getInstance().refreshIntervalMs, null, this);
+                MainApp.getInstance().loaderId, null, this);
 
         banners = (BannersFactory) view.findViewById(R.id.banner);
         return view;
