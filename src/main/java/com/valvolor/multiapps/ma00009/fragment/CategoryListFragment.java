@@ -25,7 +25,7 @@ import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
  * Lists categories from the provider; item clicks go to the activity when it implements
  * ListCallbacks.
  */
-public final class CategoryListFragment extends Fragment implements LoaderManager.LoaderCallbacks {
+public final class CategoryListFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     private TextView emptyView;
     private ListView listView;
     private CategoryAdapter adapter;
@@ -85,15 +85,14 @@ public final class CategoryListFragment extends Fragment implements LoaderManage
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object cursor) {
-        Cursor data = (Cursor) cursor;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         emptyView.setVisibility(data.getCount() > 0 ? View.GONE : View.VISIBLE);
         listView.setVisibility(data.getCount() > 0 ? View.VISIBLE : View.GONE);
         adapter.changeCursor(data);
     }
 
     @Override
-    public final void onLoaderReset(Loader loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         // Drops the cursor reference so the adapter no longer uses a closed cursor.
         adapter.changeCursor(null);
     }

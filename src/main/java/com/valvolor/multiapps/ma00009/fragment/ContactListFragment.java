@@ -26,7 +26,7 @@ import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
  * to the hosting activity.
  */
 public final class ContactListFragment extends Fragment implements
-		LoaderManager.LoaderCallbacks
+		LoaderManager.LoaderCallbacks<Cursor>
 {
 	private CouponAdapter adapter;
 	private TextView emptyText;
@@ -101,9 +101,8 @@ public final class ContactListFragment extends Fragment implements
 	}
 
 	@Override
-	public final void onLoadFinished(Loader loader, Object data)
+	public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
 	{
-		Cursor cursor = (Cursor) data;
 		// The empty-state text shows in place of the list when the result is empty.
 		emptyText.setVisibility(cursor.getCount() > 0 ? View.GONE : View.VISIBLE);
 		listView.setVisibility(cursor.getCount() > 0 ? View.VISIBLE : View.GONE);
@@ -111,10 +110,10 @@ public final class ContactListFragment extends Fragment implements
 	}
 
 	@Override
-	public final void onLoaderReset(Loader loader)
+	public final void onLoaderReset(Loader<Cursor> loader)
 	{
 		// Releases the old cursor so the adapter does not keep a closed one.
-		adapter.swapCursor((Cursor) null);
+		adapter.swapCursor(null);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ import org.json.JSONException;
  * Shows one contact at a time from the contact provider: a detail panel plus a map with one marker
  * per contact, where tapping a marker switches the panel.
  */
-public final class ContactsFragment extends Fragment implements LoaderManager.LoaderCallbacks,
+public final class ContactsFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>,
 		View.OnClickListener
 {
 	GoogleMap map;
@@ -456,12 +456,10 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 	}
 
 	@Override
-	public final void onLoadFinished(Loader loader, Object data)
+	public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
 	{
 		// Every load rebuilds the contact list from scratch, so rows removed from the provider
 		// disappear from the list.
-		Cursor cursor = (Cursor) data;
-
 		contacts.clear();
 
 		// Rewinds before the first row, because a cursor handed back on a reload may already sit
@@ -569,7 +567,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 	}
 
 	@Override
-	public final void onLoaderReset(Loader loader)
+	public final void onLoaderReset(Loader<Cursor> loader)
 	{
 	}
 

@@ -24,7 +24,7 @@ import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
 /**
  * List of news rows that are either public or private with an id in the allowed set, newest first.
  */
-public final class CouponListFragment extends Fragment implements LoaderManager.LoaderCallbacks {
+public final class CouponListFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     CouponSelectionListener listener;
     private ListView listView;
     private TextView emptyView;
@@ -44,7 +44,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
     }
 
     @Override
-    public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Public items plus the private items whose ids are allowed
         String selection = "private = 0 ";
 
@@ -82,9 +82,7 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
     }
 
     @Override
-    public final void onLoadFinished(Loader i, final Object obj) {
-        Cursor cursor = (Cursor) obj;
-
+    public final void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
         // An empty result hides the list and shows the empty text instead.
         emptyView.setVisibility((cursor.getCount() > 0) ? View.GONE : View.VISIBLE);
         listView.setVisibility((cursor.getCount() > 0) ? View.VISIBLE : View.GONE);
@@ -92,8 +90,8 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
     }
 
     @Override
-    public final void onLoaderReset(Loader i) {
-        adapter.swapCursor((Cursor) null);
+    public final void onLoaderReset(Loader<Cursor> loader) {
+        adapter.swapCursor(null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
 /**
  * Photo gallery list, all rows newest first, with no privacy filter.
  */
-public final class NewsListFragment extends Fragment implements LoaderManager.LoaderCallbacks {
+public final class NewsListFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
     IdSelectListener listener;
     private ListView listView;
@@ -47,7 +47,7 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
     }
 
     @Override
-    public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // No selection or arguments, so every gallery row is shown.
         Loader<Cursor> loader = new CursorLoader(this.getActivity(),
                 Provider.PHOTOGALLERY_URI, null, null, null,
@@ -70,9 +70,7 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
     }
 
     @Override
-    public final void onLoadFinished(Loader i, final Object obj) {
-        Cursor cursor = (Cursor) obj;
-
+    public final void onLoadFinished(Loader<Cursor> loader, final Cursor cursor) {
         // The empty text shows in place of the list when the cursor is empty.
         emptyView.setVisibility((cursor.getCount() > 0) ? View.GONE : View.VISIBLE);
         listView.setVisibility((cursor.getCount() > 0) ? View.VISIBLE : View.GONE);
@@ -80,9 +78,9 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
     }
 
     @Override
-    public final void onLoaderReset(Loader i) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         // Releases the old cursor so the adapter holds no closed data.
-        adapter.swapCursor((Cursor) null);
+        adapter.swapCursor(null);
     }
 
     @Override

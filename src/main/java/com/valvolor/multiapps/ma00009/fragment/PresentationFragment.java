@@ -34,7 +34,7 @@ import org.json.JSONException;
  * provider.
  */
 public final class PresentationFragment extends Fragment implements
-        LoaderManager.LoaderCallbacks {
+        LoaderManager.LoaderCallbacks<Cursor> {
 
     private TextView descriptionView;
     private MediaGallery gallery;
@@ -107,8 +107,7 @@ public final class PresentationFragment extends Fragment implements
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object cursor) {
-        Cursor data = (Cursor) cursor;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Rewinds the cursor, since a reused cursor may already be past its first row.
         data.moveToPosition(-1);
 
@@ -147,7 +146,7 @@ public final class PresentationFragment extends Fragment implements
     }
 
     @Override
-    public final void onLoaderReset(Loader loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
