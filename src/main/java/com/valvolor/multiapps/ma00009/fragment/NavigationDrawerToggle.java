@@ -18,10 +18,10 @@ final class NavigationDrawerToggle extends ActionBarDrawerToggle {
     private NavigationDrawerFragment fragment;
 
     NavigationDrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout,
-                                    int openDrawerContentDescRes,
-                                    int closeDrawerContentDescRes, int s) {
-        // The two content description ids and the last argument are taken but not passed on; zeros
-        // go in their place.
+                                    int drawerImageRes,
+                                    int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        // The drawer image and the two content description ids are taken but not passed on;
+        // ic_drawer and zeros go in their place.
         super(activity,
                 drawerLayout,
                 R.drawable.ic_drawer,

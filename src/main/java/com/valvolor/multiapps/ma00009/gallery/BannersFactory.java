@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class BannersFactory extends ViewFlipper {
 	private Context context;
-	private StoragePaths loader;
+	private StoragePaths storagePaths;
 
 	public BannersFactory(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,7 +38,7 @@ public class BannersFactory extends ViewFlipper {
 
 	private void init(Context context) {
 		this.context = context;
-		loader = new StoragePaths(context);
+		storagePaths = new StoragePaths(context);
 		ArrayList<Category> banners = AppSettings.getInstance().banners.getBanners();
 		removeAllViews();
 		int flag = Flags.NONE;
@@ -61,7 +61,7 @@ public class BannersFactory extends ViewFlipper {
 					Category banner = banners.get(index);
 
 					// banner images are in the img folder of the banners directory
-					String imgPath = this.loader.getBannersDir() + "/img/";
+					String imgPath = this.storagePaths.getBannersDir() + "/img/";
 
 					// load bitmap from file
 					Bitmap bitmap = FileUtils.decodeSampledBitmap(imgPath + banner.name, 640, 100);

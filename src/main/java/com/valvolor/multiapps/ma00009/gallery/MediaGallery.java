@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * to the first.
  */
 public class MediaGallery extends ViewPager implements AutoScrollListener {
-	private int selectedItem;
+	private int placeholderResId;
 	int currentPage;
 	PageSelectionCallback pageListener;
 	private MediaPagerAdapter adapter;
@@ -49,14 +49,14 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 		if (path_list_exists) {
 			this.adapter = new MediaPagerAdapter(this, fragmentManager, paths);
 		} else {
-			// With no paths, the adapter gets at most one resource id: the selected item, and only
+			// With no paths, the adapter gets at most one resource id: the placeholder image, and only
 			// when it is non-zero.
 			items = new ArrayList<Integer>();
 
-			boolean item_exists = true && this.selectedItem != 0;
+			boolean item_exists = true && this.placeholderResId != 0;
 
 			if (item_exists) {
-				items.add(this.selectedItem);
+				items.add(this.placeholderResId);
 			}
 
 			this.adapter = new MediaPagerAdapter(this, fragmentManager, items);
@@ -70,8 +70,8 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 		this.pageListener = listener;
 	}
 
-	public final void setPlaceholderImage(final int index) {
-		this.selectedItem = index;
+	public final void setPlaceholderImage(final int resId) {
+		this.placeholderResId = resId;
 	}
 
 	@Override

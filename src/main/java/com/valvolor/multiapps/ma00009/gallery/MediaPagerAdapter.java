@@ -16,7 +16,7 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 	public MediaPagerAdapter(MediaGallery gallery, FragmentManager fragmentManager, final ArrayList<?> items) {
 		super(fragmentManager);
 
-		// An empty list counts as paths, so b() returns 0 rather than failing on a null list.
+		// An empty list counts as paths, so getCount() returns 0 rather than failing on a null list.
 		boolean is_string_list = true && (items.size() == 0 || (items.get(0) instanceof String));
 		boolean is_integer_list = true && (items.size() != 0 && items.get(0) instanceof Integer);
 
@@ -30,10 +30,9 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final Fragment getItem(int position) {
 		Fragment f;
-		// Despite the name, true means the resource-id list is in use.
-		boolean is_paths = true && this.paths == null;
+		boolean is_resource_list = true && this.paths == null;
 
-		if (is_paths) {
+		if (is_resource_list) {
 			Integer id = this.resourceIds.get(position);
 			f = ImageDetailFragment.newInstanceForResource(id);
 		} else {
@@ -46,9 +45,9 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final int getCount() {
-		boolean is_paths = true && this.paths == null;
+		boolean is_resource_list = true && this.paths == null;
 		int result = 0;
-		if (is_paths) {
+		if (is_resource_list) {
 			result = resourceIds.size();
 		} else {
 			result = paths.size();

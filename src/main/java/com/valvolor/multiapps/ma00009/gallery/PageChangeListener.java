@@ -32,24 +32,24 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		// scroll state 1 is dragging, 0 is idle
-		boolean is_scrollable_dragging = true && state == 1;
-		boolean is_scrollable_idle = true && state == 0;
+		boolean is_scrollable_dragging = true && state == ViewPager.SCROLL_STATE_DRAGGING;
+		boolean is_scrollable_idle = true && state == ViewPager.SCROLL_STATE_IDLE;
 		boolean is_gallery_dragged = true && this.dragging;
 
 		// A pause alone leaves the pending task to exit on its next run.
 		if (is_scrollable_dragging) {
 			this.dragging = true;
-			boolean timer = true && this.gallery.autoScrollTimer != null;
+			boolean has_timer = true && this.gallery.autoScrollTimer != null;
 
 			// pause autoscroll while dragging
-			if (timer) {
+			if (has_timer) {
 				this.gallery.autoScrollTimer.pause();
 			}
 		} else if (is_scrollable_idle && is_gallery_dragged) {
-			boolean timer = true && this.gallery.autoScrollTimer != null;
+			boolean has_timer = true && this.gallery.autoScrollTimer != null;
 
 			// create and start a new autoscroll
-			if (timer) {
+			if (has_timer) {
 				// A fresh timer is built rather than restarting the old one, so any task still
 				// posted by the old timer sees it paused and stops.
 				this.gallery.autoScrollTimer = AutoScrollTimer.create(this.gallery, 4500);

@@ -18,16 +18,16 @@ public final class AutoScrollTimer {
 	 */
 	WeakReference<AutoScrollListener> listener;
 
-	private AutoScrollTimer(AutoScrollListener listener, long timer) {
+	private AutoScrollTimer(AutoScrollListener listener, long intervalMillis) {
 		this.listener = new WeakReference<AutoScrollListener>(listener);
-		this.intervalMillis = timer;
+		this.intervalMillis = intervalMillis;
 		this.handler = new Handler();
 		this.task = new AutoScrollTask(this);
 		this.paused = false;
 	}
 
-	public static AutoScrollTimer create(AutoScrollListener listener, long timer) {
-		return new AutoScrollTimer(listener, timer);
+	public static AutoScrollTimer create(AutoScrollListener listener, long intervalMillis) {
+		return new AutoScrollTimer(listener, intervalMillis);
 	}
 
 	/**
