@@ -17,7 +17,7 @@ import com.valvolor.multiapps.ma00009.importer.StoragePaths;
  * Cursor adapter for category rows. The icon is read from the product directory on storage.
  */
 public final class CategoryAdapter extends android.support.v4.widget.CursorAdapter {
-	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
+	private StoragePaths storagePaths;
 	private Context context;
 		
 	public CategoryAdapter(Context context, Cursor cursor) {
@@ -32,9 +32,9 @@ public final class CategoryAdapter extends android.support.v4.widget.CursorAdapt
 	@Override
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		
-		// apiUrls is only set when a row is created, so binding relies on a view having been
+		// storagePaths is only set when a row is created, so binding relies on a view having been
 		// created first.
-		apiUrls = new StoragePaths(context);
+		storagePaths = new StoragePaths(context);
 		
 		View rowView = LayoutInflater.from(this.context).inflate(
 				R.layout.item_category, null);
@@ -69,7 +69,7 @@ public final class CategoryAdapter extends android.support.v4.widget.CursorAdapt
 		String path = cursor.getString(cursor.getColumnIndex("icon"));
 		// If the icon column is null, the path ends in "null", decoding fails, and the default
 		// icon is shown.
-		path = apiUrls.getProductDir() + "/imgCategory/" + path;
+		path = storagePaths.getProductDir() + "/imgCategory/" + path;
 		// Decoding runs on the thread that binds rows, once for every bind, with no caching.
 		Bitmap bitmap = BitmapFactory.decodeFile( path );
 		

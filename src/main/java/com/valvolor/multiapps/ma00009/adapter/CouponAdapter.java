@@ -20,7 +20,7 @@ import java.util.Locale;
  * Cursor adapter for coupon rows. It uses the news row layout.
  */
 public final class CouponAdapter extends android.support.v4.widget.CursorAdapter {
-	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
+	private StoragePaths storagePaths;
 	
 	public CouponAdapter(Context context, Cursor cursor) {
 		// The cursor argument is not passed on, so the adapter starts empty.
@@ -32,8 +32,8 @@ public final class CouponAdapter extends android.support.v4.widget.CursorAdapter
 	@Override
 	public final View newView(Context context, Cursor cursor, android.view.ViewGroup parent) {
 		
-		// apiUrls is set when a row is created, and binding uses it afterwards.
-		apiUrls = new StoragePaths(context);
+		// storagePaths is set when a row is created, and binding uses it afterwards.
+		storagePaths = new StoragePaths(context);
 		
 		View rowView = LayoutInflater.from(this.mContext).inflate(
 				R.layout.item_news, null);
@@ -80,7 +80,7 @@ public final class CouponAdapter extends android.support.v4.widget.CursorAdapter
 		// whose name was retrieved from the cursor
 		String path = cursor.getString(cursor.getColumnIndex("icon"));
 		// No separator is added, so the image directory string has to end with one.
-		path = apiUrls.getCouponImgDir() + path;
+		path = storagePaths.getCouponImgDir() + path;
 
 		
 		Bitmap bitmap = BitmapFactory.decodeFile( path );

@@ -31,7 +31,7 @@ public final class NavigationAdapter extends BaseAdapter {
 	private Section getMenuItem(int position) {
 		// A null list gives null here, but getCount is then 0, so the list view does not ask for
 		// any rows.
-		return this.items == null ? null : (Section) this.items.get(position);
+		return this.items == null ? null : this.items.get(position);
 	}
 
 	public final void setSelectedPosition(int position) {

@@ -20,7 +20,7 @@ import java.util.Locale;
  * Cursor adapter for news rows. The icons come from the news image directory.
  */
 public final class NewsAdapter extends android.support.v4.widget.CursorAdapter {
-	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
+	private StoragePaths storagePaths;
 	
 	public NewsAdapter(Context context, Cursor cursor) {
 		// The cursor argument is not passed on, so the adapter starts empty.
@@ -32,8 +32,8 @@ public final class NewsAdapter extends android.support.v4.widget.CursorAdapter {
 	@Override
 	public final View newView(Context context, Cursor cursor, android.view.ViewGroup parent) {
 		
-		// apiUrls is set when a row is created, before any bind uses it.
-		apiUrls = new StoragePaths(context);
+		// storagePaths is set when a row is created, before any bind uses it.
+		storagePaths = new StoragePaths(context);
 		
 		View rowView = LayoutInflater.from(this.mContext).inflate(
 				R.layout.item_news, null);
@@ -79,7 +79,7 @@ public final class NewsAdapter extends android.support.v4.widget.CursorAdapter {
 		String path = cursor.getString(cursor.getColumnIndex("icon"));
 		// The news image directory has to end with a path separator, because the file name is
 		// added directly.
-		path = apiUrls.getNewsImgDir() + path;
+		path = storagePaths.getNewsImgDir() + path;
 		
 		Bitmap bitmap = BitmapFactory.decodeFile( path );
 		// If the file cannot be decoded, the default news icon is shown.

@@ -30,7 +30,7 @@ public final class PhotoGridAdapter extends BaseAdapter
 	}
 
 	private Photo getPhoto(int position) {
-		return this.photos == null ? null : (Photo) this.photos.get(position);
+		return this.photos == null ? null : this.photos.get(position);
 	}
 
 	public final void setPhotos( ArrayList<Photo> photos ) 

@@ -20,7 +20,7 @@ import java.util.Locale;
  * Cursor adapter for photo gallery rows. Icons are cropped to the center and scaled down.
  */
 public final class PhotogalleryAdapter extends android.support.v4.widget.CursorAdapter {
-	private com.valvolor.multiapps.ma00009.importer.StoragePaths apiUrls;
+	private StoragePaths storagePaths;
 	
 	public PhotogalleryAdapter(Context context, Cursor cursor) {
 		// The cursor argument is not passed on, so the adapter starts empty.
@@ -32,7 +32,7 @@ public final class PhotogalleryAdapter extends android.support.v4.widget.CursorA
 	@Override
 	public final View newView(Context context, Cursor cursor, android.view.ViewGroup parent) {
 		
-		apiUrls = new StoragePaths(context);
+		storagePaths = new StoragePaths(context);
 		
 		View rowView = LayoutInflater.from(this.mContext).inflate(
 				R.layout.item_photogallery, null);
@@ -87,7 +87,7 @@ public final class PhotogalleryAdapter extends android.support.v4.widget.CursorA
 		// A null or empty icon name skips decoding and shows the default icon.
 		if( path!=null && !path.isEmpty() ){
 			
-			path = apiUrls.getPhotogalleryImgDir() + path;
+			path = storagePaths.getPhotogalleryImgDir() + path;
 			
 			bitmap = BitmapFactory.decodeFile( path );
 			

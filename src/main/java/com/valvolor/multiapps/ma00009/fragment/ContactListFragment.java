@@ -78,7 +78,7 @@ public final class ContactListFragment extends Fragment implements
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle arg2)
+			Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.fragment_list, null);
 

@@ -506,11 +506,11 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 							"label");
 				}
 			}
-			catch (JSONException e1)
+			catch (JSONException e)
 			{
 				// A malformed phones value is logged and skipped, keeping whatever slots were
 				// already filled.
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 
 			currentContact.website = cursor

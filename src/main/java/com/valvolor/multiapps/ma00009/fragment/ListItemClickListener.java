@@ -14,7 +14,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Callbacks are null when the activity does not implement ListCallbacks.
         if (fragment.callbacks != null) {
             fragment.callbacks.onListItemSelected(id);
