@@ -59,12 +59,10 @@ public final class CouponListFragment extends Fragment implements LoaderManager.
         }
         // The allowed ids are fetched twice; both reads must return the same length or the bind
         // count will not match.
-        Loader<Cursor> loader = new CursorLoader(this.getActivity(),
+        return new CursorLoader(this.getActivity(),
                 Provider.NEWS_URI, null, selection,
                 MainApp.getInstance().preferences.getNewsFilter(),
                 "publish_date COLLATE NOCASE DESC");
-
-        return loader;
     }
 
     @Override

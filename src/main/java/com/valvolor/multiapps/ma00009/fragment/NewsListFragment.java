@@ -49,11 +49,9 @@ public final class NewsListFragment extends Fragment implements LoaderManager.Lo
     @Override
     public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // No selection or arguments, so every gallery row is shown.
-        Loader<Cursor> loader = new CursorLoader(this.getActivity(),
+        return new CursorLoader(this.getActivity(),
                 Provider.PHOTOGALLERY_URI, null, null, null,
                 "publish_date COLLATE NOCASE DESC");
-
-        return loader;
     }
 
     @Override
