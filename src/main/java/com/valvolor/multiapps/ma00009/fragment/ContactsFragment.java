@@ -131,9 +131,9 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 								.position(new LatLng(contact.location[1], contact.location[0])));
 						markersAdded = true;
 						boundsBuilder.include(marker.getPosition());
-						// The marker id is stored in the address field so MarkerClickListener can
-						// match a tapped marker back to its contact.
-						contact.address = marker.getId();
+						// The marker id is stored so MarkerClickListener can match a tapped marker
+						// back to its contact.
+						contact.markerId = marker.getId();
 					}
 				}
 				map.setOnMarkerClickListener(new MarkerClickListener(this));
@@ -150,47 +150,47 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 			{
 				nameText.setText(currentContact.name);
 			}
-			if (currentContact.hours != null)
+			if (currentContact.phoneLabels != null)
 			{
-				if (currentContact.hours.length > 0)
+				if (currentContact.phoneLabels.length > 0)
 				{
-					phoneText1.setText(currentContact.hours[0]);
+					phoneText1.setText(currentContact.phoneLabels[0]);
 				}
-				if (currentContact.hours.length > 1)
+				if (currentContact.phoneLabels.length > 1)
 				{
-					phoneText2.setText(currentContact.hours[1]);
+					phoneText2.setText(currentContact.phoneLabels[1]);
 				}
-				if (currentContact.hours.length > 2)
+				if (currentContact.phoneLabels.length > 2)
 				{
-					phoneText3.setText(currentContact.hours[2]);
+					phoneText3.setText(currentContact.phoneLabels[2]);
 				}
-				if (currentContact.hours.length > 3)
+				if (currentContact.phoneLabels.length > 3)
 				{
-					phoneText4.setText(currentContact.hours[3]);
+					phoneText4.setText(currentContact.phoneLabels[3]);
 				}
-				if (currentContact.hours.length > 4)
+				if (currentContact.phoneLabels.length > 4)
 				{
-					phoneText5.setText(currentContact.hours[4]);
+					phoneText5.setText(currentContact.phoneLabels[4]);
 				}
 			}
-			if (currentContact.website != null)
+			if (currentContact.address != null)
 			{
-				positionText.setText(currentContact.website);
-			}
-			if (currentContact.phone != null)
-			{
-				emailText.setText(currentContact.phone);
+				positionText.setText(currentContact.address);
 			}
 			if (currentContact.email != null)
 			{
-				webText.setText(currentContact.email);
+				emailText.setText(currentContact.email);
 			}
-			socialIcon1.setTag(currentContact.phones[0]);
-			socialIcon2.setTag(currentContact.phones[1]);
-			socialIcon3.setTag(currentContact.phones[2]);
-			socialIcon4.setTag(currentContact.phones[3]);
-			socialIcon5.setTag(currentContact.phones[4]);
-			socialIcon6.setTag(currentContact.phones[5]);
+			if (currentContact.website != null)
+			{
+				webText.setText(currentContact.website);
+			}
+			socialIcon1.setTag(currentContact.socialLinks[0]);
+			socialIcon2.setTag(currentContact.socialLinks[1]);
+			socialIcon3.setTag(currentContact.socialLinks[2]);
+			socialIcon4.setTag(currentContact.socialLinks[3]);
+			socialIcon5.setTag(currentContact.socialLinks[4]);
+			socialIcon6.setTag(currentContact.socialLinks[5]);
 		}
 		updateVisibility();
 	}
@@ -207,77 +207,77 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		descriptionVisible |= boxVisible;
 		nameText.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
-		// Visibility follows links while the visible text comes from hours, so a row shows only if
-		// it has a number, whatever its label.
-		boxVisible = currentContact != null && currentContact.links.length > 0
-				&& currentContact.links[0] != null && !currentContact.links[0].isEmpty();
+		// Visibility follows phoneNumbers while the visible text comes from phoneLabels, so a row
+		// shows only if it has a number, whatever its label.
+		boxVisible = currentContact != null && currentContact.phoneNumbers.length > 0
+				&& currentContact.phoneNumbers[0] != null && !currentContact.phoneNumbers[0].isEmpty();
 		descriptionVisible |= boxVisible;
 		phoneRow1.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 		
-		boxVisible = currentContact != null && currentContact.links.length > 1
-				&& currentContact.links[1] != null && !currentContact.links[1].isEmpty();
+		boxVisible = currentContact != null && currentContact.phoneNumbers.length > 1
+				&& currentContact.phoneNumbers[1] != null && !currentContact.phoneNumbers[1].isEmpty();
 		descriptionVisible |= boxVisible;
 		phoneRow2.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
-		boxVisible = currentContact != null && currentContact.links.length > 2
-				&& currentContact.links[2] != null && !currentContact.links[2].isEmpty();
+		boxVisible = currentContact != null && currentContact.phoneNumbers.length > 2
+				&& currentContact.phoneNumbers[2] != null && !currentContact.phoneNumbers[2].isEmpty();
 		descriptionVisible |= boxVisible;
 		phoneRow3.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
-		boxVisible = currentContact != null && currentContact.links.length > 3
-				&& currentContact.links[3] != null && !currentContact.links[3].isEmpty();
+		boxVisible = currentContact != null && currentContact.phoneNumbers.length > 3
+				&& currentContact.phoneNumbers[3] != null && !currentContact.phoneNumbers[3].isEmpty();
 		descriptionVisible |= boxVisible;
 		phoneRow4.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 		
-		boxVisible = currentContact != null && currentContact.links.length > 4
-				&& currentContact.links[4] != null && !currentContact.links[4].isEmpty();
+		boxVisible = currentContact != null && currentContact.phoneNumbers.length > 4
+				&& currentContact.phoneNumbers[4] != null && !currentContact.phoneNumbers[4].isEmpty();
 		descriptionVisible |= boxVisible;
 		phoneRow5.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 		
-		boxVisible = currentContact != null && currentContact.website != null
-				&& !currentContact.website.isEmpty();
+		boxVisible = currentContact != null && currentContact.address != null
+				&& !currentContact.address.isEmpty();
 		descriptionVisible |= boxVisible;
 		positionRow.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 		
-		boxVisible = currentContact != null && currentContact.phone != null
-				&& !currentContact.phone.isEmpty();
+		boxVisible = currentContact != null && currentContact.email != null
+				&& !currentContact.email.isEmpty();
 		descriptionVisible |= boxVisible;
 		emailRow.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 		
-		boxVisible = currentContact != null && currentContact.email != null
-				&& !currentContact.email.isEmpty();
+		boxVisible = currentContact != null && currentContact.website != null
+				&& !currentContact.website.isEmpty();
 		descriptionVisible |= boxVisible;
 		webRow.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
 		// Social icons
 		
-		boxVisible = currentContact != null && currentContact.phones[0] != null
-				&& !currentContact.phones[0].isEmpty();
+		boxVisible = currentContact != null && currentContact.socialLinks[0] != null
+				&& !currentContact.socialLinks[0].isEmpty();
 		socialVisible |= boxVisible;
 		socialIcon1.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
-		boxVisible = currentContact != null && currentContact.phones[1] != null
-				&& !currentContact.phones[1].isEmpty();
+		boxVisible = currentContact != null && currentContact.socialLinks[1] != null
+				&& !currentContact.socialLinks[1].isEmpty();
 		socialVisible |= boxVisible;
 		socialIcon2.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
-		boxVisible = currentContact != null && currentContact.phones[2] != null
-				&& !currentContact.phones[2].isEmpty();
+		boxVisible = currentContact != null && currentContact.socialLinks[2] != null
+				&& !currentContact.socialLinks[2].isEmpty();
 		socialVisible |= boxVisible;
 		socialIcon3.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
-		boxVisible = currentContact != null && currentContact.phones[3] != null
-				&& !currentContact.phones[3].isEmpty();
+		boxVisible = currentContact != null && currentContact.socialLinks[3] != null
+				&& !currentContact.socialLinks[3].isEmpty();
 		socialVisible |= boxVisible;
 		socialIcon4.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 		
-		boxVisible = currentContact != null && currentContact.phones[4] != null
-				&& !currentContact.phones[4].isEmpty();
+		boxVisible = currentContact != null && currentContact.socialLinks[4] != null
+				&& !currentContact.socialLinks[4].isEmpty();
 		socialVisible |= boxVisible;
 		socialIcon5.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 		
-		boxVisible = currentContact != null && currentContact.phones[5] != null
-				&& !currentContact.phones[5].isEmpty();
+		boxVisible = currentContact != null && currentContact.socialLinks[5] != null
+				&& !currentContact.socialLinks[5].isEmpty();
 		socialVisible |= boxVisible;
 		socialIcon6.setVisibility(boxVisible ? View.VISIBLE : View.GONE);
 
@@ -329,8 +329,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 		String title = getResources().getString(R.string.request_info_chooser);
 		Intent emailIntent = new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
-		// Uses the phone field, which holds the "email" column.
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { currentContact.phone });
+		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { currentContact.email });
 		startActivity(Intent.createChooser(emailIntent, title));
 	}
 
@@ -475,9 +474,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 			currentContact.name = cursor.getString(cursor
 					.getColumnIndex("title"));
 
-			// The "email" column is stored in the phone field, which drives emailRow and
-			// sendEmail; the field names here do not match the column names.
-			currentContact.phone = cursor.getString(cursor
+			currentContact.email = cursor.getString(cursor
 					.getColumnIndex("email"));
 			
 			String phone1 = cursor
@@ -485,8 +482,8 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 							.getColumnIndex("tel"));
 			// The "tel" column fills slot 0 first, so a contact with no parsable phones JSON still
 			// gets one dial row.
-			currentContact.links[0] = phone1;
-			currentContact.hours[0] = phone1;
+			currentContact.phoneNumbers[0] = phone1;
+			currentContact.phoneLabels[0] = phone1;
 			
 			String phones = cursor
 					.getString(cursor
@@ -497,12 +494,12 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 				// The phones JSON overwrites slots from 0 upward, so its first entry replaces
 				// "tel"; entries beyond the slots are left out. A null value parses as no entries.
 				array = new JSONArray(phones != null ? phones : "[]");
-				for (int i = 0; i < array.length() && i < currentContact.links.length; i++)
+				for (int i = 0; i < array.length() && i < currentContact.phoneNumbers.length; i++)
 				{
-					currentContact.links[i] = array.getJSONObject(i).getString(
+					currentContact.phoneNumbers[i] = array.getJSONObject(i).getString(
 							"phone");
 					
-					currentContact.hours[i] = array.getJSONObject(i).getString(
+					currentContact.phoneLabels[i] = array.getJSONObject(i).getString(
 							"label");
 				}
 			}
@@ -513,7 +510,7 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 				e.printStackTrace();
 			}
 
-			currentContact.website = cursor
+			currentContact.address = cursor
 					.getString(cursor
 							.getColumnIndex("address"));
 
@@ -529,21 +526,21 @@ public final class ContactsFragment extends Fragment implements LoaderManager.Lo
 
 			// The six social slots map in order to img_social_1 through img_social_6, and
 			// updateVisibility reads all six without a length check.
-			currentContact.phones[0] = MainApp.addHttpPrefix(cursor.getString(cursor
+			currentContact.socialLinks[0] = MainApp.addHttpPrefix(cursor.getString(cursor
 					.getColumnIndex("facebook")));
-			currentContact.phones[1] = MainApp.addHttpPrefix(cursor.getString(cursor
+			currentContact.socialLinks[1] = MainApp.addHttpPrefix(cursor.getString(cursor
 					.getColumnIndex("google")));
-			currentContact.phones[2] = MainApp.addHttpPrefix(cursor.getString(cursor
+			currentContact.socialLinks[2] = MainApp.addHttpPrefix(cursor.getString(cursor
 					.getColumnIndex("twitter")));
-			currentContact.phones[3] = MainApp.addHttpPrefix(cursor.getString(cursor
+			currentContact.socialLinks[3] = MainApp.addHttpPrefix(cursor.getString(cursor
 					.getColumnIndex("linkedin")));
 			
-			currentContact.phones[4] = MainApp.addHttpPrefix(cursor.getString(cursor
+			currentContact.socialLinks[4] = MainApp.addHttpPrefix(cursor.getString(cursor
 					.getColumnIndex("pinterest")));
-			currentContact.phones[5] = MainApp.addHttpPrefix(cursor.getString(cursor
+			currentContact.socialLinks[5] = MainApp.addHttpPrefix(cursor.getString(cursor
 					.getColumnIndex("foursquare")));
 
-			currentContact.email = MainApp.addHttpPrefix(cursor.getString(cursor
+			currentContact.website = MainApp.addHttpPrefix(cursor.getString(cursor
 					.getColumnIndex("link")));
 
 			contacts.add(currentContact);

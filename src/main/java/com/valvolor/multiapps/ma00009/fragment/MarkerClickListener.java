@@ -16,10 +16,10 @@ final class MarkerClickListener implements GoogleMap.OnMarkerClickListener
 	public final boolean onMarkerClick(Marker marker)
 	{
 		int index = 0;
-		// Matches on the marker id saved in address during setupMap.
+		// Matches on the marker id saved in markerId during setupMap.
 		for (; index < fragment.contacts.size(); index++)
 		{
-			if (fragment.contacts.get(index).address.contentEquals(marker.getId()))
+			if (fragment.contacts.get(index).markerId.contentEquals(marker.getId()))
 			{
 				break;
 			}

@@ -15,6 +15,6 @@ final class PhoneFiveClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Dials slot 4; the row shows only when that slot is non-empty.
-		fragment.dialPhone(fragment.currentContact.links[4]);
+		fragment.dialPhone(fragment.currentContact.phoneNumbers[4]);
 	}
 }

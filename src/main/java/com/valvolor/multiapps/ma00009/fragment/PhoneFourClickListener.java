@@ -15,6 +15,6 @@ final class PhoneFourClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Dials slot 3; the row shows only when that slot is non-empty.
-		fragment.dialPhone(fragment.currentContact.links[3]);
+		fragment.dialPhone(fragment.currentContact.phoneNumbers[3]);
 	}
 }

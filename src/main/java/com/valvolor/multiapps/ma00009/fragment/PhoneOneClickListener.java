@@ -15,6 +15,6 @@ final class PhoneOneClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Dials slot 0, which holds the phones JSON entry or "tel".
-		fragment.dialPhone(fragment.currentContact.links[0]);
+		fragment.dialPhone(fragment.currentContact.phoneNumbers[0]);
 	}
 }

@@ -15,6 +15,6 @@ final class PhoneThreeClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Dials slot 2; the row shows only when that slot is non-empty.
-		fragment.dialPhone(fragment.currentContact.links[2]);
+		fragment.dialPhone(fragment.currentContact.phoneNumbers[2]);
 	}
 }

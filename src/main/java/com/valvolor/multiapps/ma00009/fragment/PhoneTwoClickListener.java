@@ -15,6 +15,6 @@ final class PhoneTwoClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// Dials slot 1; the row shows only when that slot is non-empty.
-		fragment.dialPhone(fragment.currentContact.links[1]);
+		fragment.dialPhone(fragment.currentContact.phoneNumbers[1]);
 	}
 }

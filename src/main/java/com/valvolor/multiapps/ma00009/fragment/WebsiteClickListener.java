@@ -14,7 +14,7 @@ final class WebsiteClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// email holds the "link" column, prefixed by addHttpPrefix.
-		fragment.openUri(fragment.currentContact.email);
+		// website holds the "link" column, prefixed by addHttpPrefix.
+		fragment.openUri(fragment.currentContact.website);
 	}
 }

@@ -5,27 +5,27 @@ public final class Contact {
     /** The name. */
     public String name;
 
-    /** The address. */
-    public String address;
+    /** The id of the contact's map marker. */
+    public String markerId;
 
-    /** The phones. */
-    public String[] phones = new String[6];
-
-    /** The email. */
-    public String email;
+    /** The social links. */
+    public String[] socialLinks = new String[6];
 
     /** The website. */
     public String website;
 
-    /** The phone. */
-    public String phone;
+    /** The address. */
+    public String address;
+
+    /** The email. */
+    public String email;
 
     /** The location. */
     public float[] location = new float[2];
 
-    /** The links. */
-    public String[] links = new String[5];
+    /** The phone numbers. */
+    public String[] phoneNumbers = new String[5];
 
-    /** The hours. */
-    public String[] hours = new String[5];
+    /** The phone labels. */
+    public String[] phoneLabels = new String[5];
 }
