@@ -38,7 +38,7 @@ import org.json.JSONException;
  * Shows one coupon read through a loader. It offers web page and information request actions and
  * sharing through the share menu.
  */
-public class CouponDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks,
+public class CouponDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks<Cursor>,
 		ShareListener {
 
 	// Instance state elements
@@ -221,9 +221,8 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 	/** {@inheritDoc} */
 	@Override
-	public void onLoadFinished(final android.support.v4.content.Loader loader, final Object data) {
+	public void onLoadFinished(final android.support.v4.content.Loader<Cursor> loader, final Cursor cursor) {
 		// Read the coupon from the cursor
-		Cursor cursor = (Cursor) data;
 
 		// Rewinds before iterating, because a cursor delivered again may already sit past its
 		// first row. With several matching rows the last one wins.
@@ -328,7 +327,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 	/** {@inheritDoc} */
 	@Override
-	public void onLoaderReset(final android.support.v4.content.Loader loader) {
+	public void onLoaderReset(final android.support.v4.content.Loader<Cursor> loader) {
 
 	}
 

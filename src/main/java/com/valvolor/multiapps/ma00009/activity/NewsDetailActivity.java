@@ -40,7 +40,7 @@ import org.json.JSONException;
  * whose fields are reused under other names (date holds the row id, code the contact mail, shop
  * the link).
  */
-public class NewsDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks, ShareListener {
+public class NewsDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks<Cursor>, ShareListener {
 
     private LinearLayout actionsBox;
     private MediaGallery mediaGallery;
@@ -120,7 +120,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
      * text.
      */
     @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Returns a new CursorLoader
         return new CursorLoader(
                 getBaseContext(),   // Parent activity context
@@ -179,8 +179,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object arg1) {
-        Cursor data = (Cursor)arg1;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Rewinds first because the loader can deliver a cursor that was already walked; without
         // it, moveToNext could start past the rows.
         data.moveToPosition(-1);
@@ -254,7 +253,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Grid of the photos in one gallery, keyed by the "ID_PHOTOGALLERY" extra.
  */
-public class PhotoGalleryGridActivity extends BaseActivity implements LoaderManager.LoaderCallbacks {
+public class PhotoGalleryGridActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private GridView gridView;
 
@@ -81,7 +81,7 @@ public class PhotoGalleryGridActivity extends BaseActivity implements LoaderMana
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Returns a new CursorLoader
         return new CursorLoader(
                 this,   // Parent activity context
@@ -94,8 +94,7 @@ public class PhotoGalleryGridActivity extends BaseActivity implements LoaderMana
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object arg1) {
-        Cursor data = (Cursor)arg1;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Rewinds first because the loader can deliver a cursor that was already walked.
         data.moveToPosition(-1);
         while (data.moveToNext()) {
@@ -132,7 +131,7 @@ public class PhotoGalleryGridActivity extends BaseActivity implements LoaderMana
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Pager over one gallery's photos starting at "INDEX"; swiping updates the caption, the share data
  * and the link button.
  */
-public class PhotoGallerySelectedActivity extends ShareActivity implements LoaderManager.LoaderCallbacks, ShareListener, PageSelectionCallback {
+public class PhotoGallerySelectedActivity extends ShareActivity implements LoaderManager.LoaderCallbacks<Cursor>, ShareListener, PageSelectionCallback {
 
     private LinearLayout actionsBox;
     private MediaGallery mediaGallery;
@@ -124,7 +124,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int id, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Returns a new CursorLoader
         return new CursorLoader(
                 getBaseContext(),   // Parent activity context
@@ -179,8 +179,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object arg1) {
-        Cursor data = (Cursor)arg1;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         data.moveToPosition(-1);
         while (data.moveToNext()) {
             gallery = new PhotoGallery();
@@ -216,7 +215,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override

@@ -35,7 +35,7 @@ import org.json.JSONException;
  * whose fields follow ShareActivity.setEventData (timestamp holds the row id, code the description,
  * description the link).
  */
-public class ProductDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks, QuantityListener {
+public class ProductDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks<Cursor>, QuantityListener {
 
 	private MediaGallery mediaGallery;
 	private TextView descriptionText;
@@ -93,8 +93,7 @@ public class ProductDetailActivity extends ShareActivity implements LoaderManage
 	}
 
 	@Override
-	public void onLoadFinished(final Loader loader, final Object data) {
-		final Cursor cursor = (Cursor) data;
+	public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
 		cursor.moveToPosition(-1);
 		while (cursor.moveToNext()) {
 			product = new Product();
@@ -131,7 +130,7 @@ public class ProductDetailActivity extends ShareActivity implements LoaderManage
 	}
 
 	@Override
-	public void onLoaderReset(final Loader loader) {
+	public void onLoaderReset(final Loader<Cursor> loader) {
 	}
 
 	@Override

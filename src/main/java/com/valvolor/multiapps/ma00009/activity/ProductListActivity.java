@@ -19,7 +19,7 @@ import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
 /**
  * Products of one category, keyed by the "TYPE_PRODUCTS" extra; a click opens the product detail.
  */
-public class ProductListActivity extends BaseActivity implements LoaderManager.LoaderCallbacks {
+public class ProductListActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
 	private ListView listView;
 	private ProductCursorAdapter cursorAdapter;
@@ -69,9 +69,8 @@ public class ProductListActivity extends BaseActivity implements LoaderManager.L
 	}
 
 	@Override
-	public void onLoadFinished(final Loader loader, final Object loadedData) {
+	public void onLoadFinished(final Loader<Cursor> loader, final Cursor cursor) {
 
-		final Cursor cursor = (Cursor) loadedData;
 		// The empty text shows only when the category has no products.
 		this.emptyText.setVisibility(cursor.getCount() > 0 ? View.GONE : View.VISIBLE);
 		this.listView.setVisibility(cursor.getCount() > 0 ? View.VISIBLE : View.GONE);
@@ -79,7 +78,7 @@ public class ProductListActivity extends BaseActivity implements LoaderManager.L
 	}
 
 	@Override
-	public void onLoaderReset(final Loader loader) {
+	public void onLoaderReset(final Loader<Cursor> loader) {
 
 		this.cursorAdapter.changeCursor(null);
 	}

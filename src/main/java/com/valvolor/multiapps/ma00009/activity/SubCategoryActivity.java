@@ -16,7 +16,7 @@ import com.valvolor.multiapps.ma00009.adapter.CategoryAdapter;
 import com.valvolor.multiapps.ma00009.database.Provider;
 import com.valvolor.multiapps.ma00009.gallery.BannersFactory;
 
-public class SubCategoryActivity extends BaseActivity implements LoaderManager.LoaderCallbacks {
+public class SubCategoryActivity extends BaseActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
 	private ListView listView;
 	private CategoryAdapter cursorAdapter;
@@ -100,11 +100,8 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 
 	@Override
 	public void onLoadFinished(
-			final android.support.v4.content.Loader loader,
-			final Object loadedData) {
-
-		// Load the associated data
-		final Cursor cursor = (Cursor) loadedData;
+			final android.support.v4.content.Loader<Cursor> loader,
+			final Cursor cursor) {
 
 		// Hide empty text
 		this.emptyText.setVisibility(View.GONE);
@@ -127,7 +124,7 @@ public class SubCategoryActivity extends BaseActivity implements LoaderManager.L
 
 	@Override
 	public void onLoaderReset(
-			final android.support.v4.content.Loader loader) {
+			final android.support.v4.content.Loader<Cursor> loader) {
 
 		// Releases the adapter's cursor when the loader resets, so the old cursor is no longer
 		// used.
