@@ -213,9 +213,9 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
                 e.printStackTrace();
             }
         }
-        // setProductData runs before the null check below and can receive null when no row
+        // setCouponData runs before the null check below and can receive null when no row
         // matched.
-        setProductData(newsItem);
+        setCouponData(newsItem);
         // Called again now that newsItem may be set, so the title becomes the news title.
         clearShareData();
 

@@ -208,7 +208,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
             }
             // This needs currentIndex below the photo count; a stale or out-of-range index throws
             // here.
-            setCouponData(gallery, gallery.photos.get(currentIndex));
+            setGalleryData(gallery, gallery.photos.get(currentIndex));
         }
         clearShareData();
         updateView();
@@ -305,7 +305,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
         // shown.
         if (currentIndex != index) {
             currentIndex = index;
-            setCouponData(gallery, gallery.photos.get(currentIndex));
+            setGalleryData(gallery, gallery.photos.get(currentIndex));
             updateView();
         }
     }

@@ -32,7 +32,7 @@ import org.json.JSONException;
 
 /**
  * Detail screen for one product, keyed by the "ID_PRODUCT" extra; the row is read into a Product
- * whose fields follow ShareActivity.setEventData (timestamp holds the row id, code the description,
+ * whose fields follow ShareActivity.setProductData (timestamp holds the row id, code the description,
  * description the link).
  */
 public class ProductDetailActivity extends ShareActivity implements LoaderManager.LoaderCallbacks<Cursor>, QuantityListener {
@@ -116,7 +116,7 @@ public class ProductDetailActivity extends ShareActivity implements LoaderManage
 				e.printStackTrace();
 			}
 		}
-		setEventData(product);
+		setProductData(product);
 
 		if (product != null) {
 			getSupportActionBar().setTitle(product.name);

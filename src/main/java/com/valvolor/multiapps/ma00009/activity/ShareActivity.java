@@ -79,16 +79,16 @@ public abstract class ShareActivity extends BaseActivity implements
 		}
 	}
 
-	public final void setProductData(Coupon product) {
+	public final void setCouponData(Coupon coupon) {
 		clearShareData();
-		if (product != null) {
-			shareName = product.title;
-			shareDescription = stripHtml(product.summary);
-			shareLink = product.shop;
+		if (coupon != null) {
+			shareName = coupon.title;
+			shareDescription = stripHtml(coupon.summary);
+			shareLink = coupon.shop;
 			shareImage = "";
-			if (product.images != null)
-				if (product.images.size() > 0)
-					shareImage = product.images.get(0);
+			if (coupon.images != null)
+				if (coupon.images.size() > 0)
+					shareImage = coupon.images.get(0);
 		}
 	}
 
@@ -96,7 +96,7 @@ public abstract class ShareActivity extends BaseActivity implements
 	 * Only photo is null-checked: a null gallery with a non-null photo throws
 	 * NullPointerException.
 	 */
-	public final void setCouponData(PhotoGallery gallery, Photo photo) {
+	public final void setGalleryData(PhotoGallery gallery, Photo photo) {
 		clearShareData();
 		if (photo != null) {
 			shareName = gallery.title;
@@ -107,16 +107,16 @@ public abstract class ShareActivity extends BaseActivity implements
 		}
 	}
 
-	public final void setEventData(Product event) {
+	public final void setProductData(Product product) {
 		clearShareData();
-		if (event != null) {
-			shareName = event.name;
-			shareDescription = stripHtml(event.code);
-			shareLink = event.description;
+		if (product != null) {
+			shareName = product.name;
+			shareDescription = stripHtml(product.code);
+			shareLink = product.description;
 			shareImage = "";
-			if (event.images != null)
-				if (event.images.size() > 0)
-					shareImage = event.images.get(0);
+			if (product.images != null)
+				if (product.images.size() > 0)
+					shareImage = product.images.get(0);
 		}
 	}
 
