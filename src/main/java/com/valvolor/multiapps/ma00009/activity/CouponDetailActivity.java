@@ -307,16 +307,16 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		}
 		this.webPageButton.setVisibility(webPageVisibility);
 
-		boolean displayDescription2 = coupon != null && coupon.body != null
+		boolean displayRequestInfo = coupon != null && coupon.body != null
 				&& !coupon.body.isEmpty();
 		int requestInfoVisibility = View.GONE;
-		if (displayDescription2) {
+		if (displayRequestInfo) {
 			requestInfoVisibility = View.VISIBLE;
 		}
 		this.requestInfoButton.setVisibility(requestInfoVisibility);
 
 		// Actions box is shown when at least one button shows
-		boolean displayActions = displayDescription2 || displayWebPage;
+		boolean displayActions = displayRequestInfo || displayWebPage;
 		int actionsBoxVisibility = View.GONE;
 		if (displayActions) {
 			actionsBoxVisibility = View.VISIBLE;

@@ -31,7 +31,7 @@ final class DataCheckThread extends Thread {
         // The marker file forces a reload even when preferences claim the data is loaded, for
         // example after the files were removed.
         File checker =
-                new File(this.activity.assetLoader.getBaseDir() + "/data_exist.txt");
+                new File(this.activity.storage.getBaseDir() + "/data_exist.txt");
         if (!checker.exists()) {
             activationNeeded = true;
         }
@@ -44,7 +44,7 @@ final class DataCheckThread extends Thread {
             MainApp.getInstance().preferences.setVersion(DatabaseHelper.version);
             MainApp.getInstance().preferences.save(this.activity);
             // Store Status
-            StoragePaths paths = this.activity.assetLoader;
+            StoragePaths paths = this.activity.storage;
             try {
                 File dataChecker =
                         new File(paths.getBaseDir() + "/data_exist.txt");

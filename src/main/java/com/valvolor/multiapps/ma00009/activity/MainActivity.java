@@ -167,24 +167,24 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 	/**
 	 * Handle selection of an item from the category list.
 	 * 
-	 * @param pid
+	 * @param categoryId
 	 *            Item Id
 	 */
 	@Override
-	public final void onListItemSelected(final long pid) {
+	public final void onListItemSelected(final long categoryId) {
 		// With single-level categories, a pick goes straight to the product list; otherwise it
 		// goes to the subcategories.
 		if (AppSettings.getInstance().isCategorySingleLevel()) {
 			Intent intent = new Intent(this, ProductListActivity.class);
 			Bundle extras = new Bundle();
-			extras.putLong("TYPE_PRODUCTS", pid);
+			extras.putLong("TYPE_PRODUCTS", categoryId);
 
 			intent.putExtras(extras);
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(this, SubCategoryActivity.class);
 			Bundle extras = new Bundle();
-			extras.putLong("SUBCATEGORY", pid);
+			extras.putLong("SUBCATEGORY", categoryId);
 
 			intent.putExtras(extras);
 			startActivity(intent);
@@ -192,11 +192,11 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 	}
 
 	@Override
-	public final void onItemIdSelected(final long pid) {
+	public final void onItemIdSelected(final long couponId) {
 		Intent intent = new Intent(this, CouponDetailActivity.class);
 
 		Bundle extras = new Bundle();
-		extras.putLong("ID_COUPON", pid);
+		extras.putLong("ID_COUPON", couponId);
 		intent.putExtras(extras);
 
 		startActivity(intent);

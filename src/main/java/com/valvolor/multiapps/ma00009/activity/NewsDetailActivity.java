@@ -88,7 +88,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
 
         // newsItem is still null here, so only the action bar background is set; the title follows
         // once the row loads.
-        clearShareData();
+        updateActionBar();
 
         mediaGallery = (MediaGallery) findViewById(R.id.news_gallery);
         mediaGallery.setPlaceholderImage(R.drawable.template_news_fake);
@@ -217,7 +217,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
         // matched.
         setCouponData(newsItem);
         // Called again now that newsItem may be set, so the title becomes the news title.
-        clearShareData();
+        updateActionBar();
 
         // Show news data
         if (newsItem != null) {
@@ -275,7 +275,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
     /**
      * Sets the action bar title and background.
      */
-    private void clearShareData() {
+    private void updateActionBar() {
         if (newsItem != null) {
             getSupportActionBar().setTitle(newsItem.title);
         }

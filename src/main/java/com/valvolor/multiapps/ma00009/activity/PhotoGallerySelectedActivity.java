@@ -97,7 +97,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
         uiHelper.onCreate(savedInstanceState);
 
         // gallery is null here, so only the background is set until the load.
-        clearShareData();
+        updateActionBar();
 
         mediaGallery = (MediaGallery) findViewById(R.id.photogallery_gallery);
         mediaGallery.setPlaceholderImage(R.drawable.template_photogallery_fake);
@@ -210,7 +210,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
             // here.
             setGalleryData(gallery, gallery.photos.get(currentIndex));
         }
-        clearShareData();
+        updateActionBar();
         updateView();
     }
 
@@ -256,7 +256,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
     /**
      * Sets the action bar title and background.
      */
-    private void clearShareData() {
+    private void updateActionBar() {
         if (gallery != null) {
             getSupportActionBar().setTitle(gallery.title);
         }

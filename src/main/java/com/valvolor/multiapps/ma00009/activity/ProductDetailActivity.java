@@ -188,7 +188,7 @@ public class ProductDetailActivity extends ShareActivity implements LoaderManage
 	/**
 	 * Opens the quantity dialog, starting from the quantity already in the cart.
 	 */
-	final void openBuyLink() {
+	final void openQuantityDialog() {
 		AddQuantityDialog.newInstance(MainApp.getInstance().cart.getQuantity(product.timestamp))
 				.show(getSupportFragmentManager(), "ADD_QUANTITY");
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 final class ProductDetailClickListener implements View.OnClickListener {
 
 	/**
-	 * The activity holding the buy link.
+	 * The activity that opens the quantity dialog.
 	 */
 	private ProductDetailActivity activity;
 
@@ -30,6 +30,6 @@ final class ProductDetailClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 
 		// Delegates the buy press to the activity.
-		this.activity.openBuyLink();
+		this.activity.openQuantityDialog();
 	}
 }

@@ -23,7 +23,7 @@ public class SplashscreenActivity extends BaseActivity implements
 	boolean contentLoaded;
 	boolean timerElapsed;
 
-	StoragePaths assetLoader;
+	StoragePaths storage;
 	AssetUpdater contentLoader;
 
 	/**
@@ -119,7 +119,7 @@ public class SplashscreenActivity extends BaseActivity implements
 		getSupportActionBar().hide();
 
 		// Initialize the JSON file copier
-		this.assetLoader = new StoragePaths(this);
+		this.storage = new StoragePaths(this);
 
 		// Initialize the content loader
 		this.contentLoader = new AssetUpdater(this);
