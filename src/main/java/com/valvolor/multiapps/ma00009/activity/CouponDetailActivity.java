@@ -78,8 +78,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		storage = new StoragePaths(this);
 
 		// Retrieve selected coupon
-		Bundle extras = null;
-		extras = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			// Without this extra the id stays 0 and the query below matches only a row whose id is
 			// 0.
@@ -146,7 +145,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MainApp.getInstance().dataStore.setListener((ShareListener) null);
+		MainApp.getInstance().dataStore.setListener(null);
 	}
 
 	/**

@@ -262,7 +262,7 @@ public class NewsDetailActivity extends ShareActivity implements LoaderManager.L
 
         // Detaches in onPause and reattaches in onResume so the data store reports share results
         // only to the screen in front.
-        MainApp.getInstance().dataStore.setListener((ShareListener) null);
+        MainApp.getInstance().dataStore.setListener(null);
     }
 
     @Override

@@ -36,7 +36,6 @@ final class NewsDetailErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		final String message = this.message;
 		// The toast always shows the fixed social_error string, whatever message was passed to the
 		// constructor.
 		Toast.makeText(this.activity, R.string.social_error, Toast.LENGTH_SHORT)

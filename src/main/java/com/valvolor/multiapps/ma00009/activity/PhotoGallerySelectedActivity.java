@@ -233,7 +233,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
     protected void onPause() {
         super.onPause();
 
-        MainApp.getInstance().dataStore.setListener((ShareListener) null);
+        MainApp.getInstance().dataStore.setListener(null);
     }
 
     @Override

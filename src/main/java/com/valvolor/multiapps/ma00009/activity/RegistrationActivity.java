@@ -176,9 +176,6 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                 // negative value and is rejected.
                 final long ageMS = msNow - msBirthdate;
 
-                final String error = new Date(msNow).toString() + " - "
-                        + new Date(msBirthdate).toString();
-
                 // Birth date too recent?
                 if (ageMS <= lMillis) {
 

@@ -11,7 +11,6 @@ import com.valvolor.multiapps.ma00009.model.News;
 import com.valvolor.multiapps.ma00009.model.Photo;
 import com.valvolor.multiapps.ma00009.model.PhotoGallery;
 import com.valvolor.multiapps.ma00009.model.Product;
-import com.valvolor.multiapps.ma00009.sharing.DataStore;
 import com.valvolor.multiapps.ma00009.sharing.ShareListener;
 import com.valvolor.multiapps.ma00009.sharing.ShareNetwork;
 import com.facebook.AppEventsLogger;
@@ -103,7 +102,6 @@ public abstract class ShareActivity extends BaseActivity implements
 			shareDescription = stripHtml(photo.path);
 			shareLink = gallery.description;
 			shareImage = photo.caption;
-			long photoTimeStamp = photo.timestamp;
 		}
 	}
 
@@ -190,7 +188,6 @@ public abstract class ShareActivity extends BaseActivity implements
 			MainApp.getInstance().dataStore.share(this, ShareNetwork.LINKEDIN);
 		} else if (String.valueOf(menuSms.getNumericShortcut()).equals(
 				menuShortCode)) { // no callback
-			DataStore dataStore = MainApp.getInstance().dataStore;
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
 			// An "sms:" URI with no number lets the user choose the recipient; only the name goes
 			// in the body.
