@@ -92,9 +92,9 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 		super.uiHelper.onCreate(savedInstanceState);
 
 		// ActionBar background change
-		Drawable bagImage = getResources().getDrawable(
+		Drawable background = getResources().getDrawable(
 				R.drawable.background_actionbar);
-		getSupportActionBar().setBackgroundDrawable(bagImage);
+		getSupportActionBar().setBackgroundDrawable(background);
 
 		// UI Elements
 		this.mediaGallery = (MediaGallery) findViewById(R.id.coupon_gallery);
@@ -389,7 +389,7 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 
 		} else {
 
-			Intent mensaje = new Intent(this, PostMessageActivity.class);
+			Intent intent = new Intent(this, PostMessageActivity.class);
 
 			Bundle extras = new Bundle();
 			extras.putString("PROVIDER", provider);
@@ -397,8 +397,8 @@ public class CouponDetailActivity extends ShareActivity implements LoaderManager
 			// The coupon id, stored in the date field, is passed as the item id.
 			extras.putLong("ID", coupon.date);
 
-            mensaje.putExtras(extras);
-            startActivity(mensaje);
+            intent.putExtras(extras);
+            startActivity(intent);
 		}
 	}
 

@@ -50,9 +50,9 @@ public class MainActivity extends BaseActivity implements IdSelectListener,
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Drawable bagImage = getResources().getDrawable(
+		Drawable background = getResources().getDrawable(
 				R.drawable.background_actionbar);
-		getSupportActionBar().setBackgroundDrawable(bagImage);
+		getSupportActionBar().setBackgroundDrawable(background);
 
 		super.setContentView(R.layout.activity_main);
 

@@ -20,8 +20,8 @@ final class PhotoGalleryGridItemListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView<?> a, final View v,
-			final int p, final long id) {
+	public final void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
 
 		// Open a photo in hires view
 		final Intent intent = new Intent(this.activity,

@@ -289,7 +289,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
         }
 
 
-        // Like line 714, this reads the photo at currentIndex and assumes that index exists.
+        // Like the lookup above, this reads the photo at currentIndex and assumes that index exists.
         boolean hasDescription = gallery != null && gallery.photos.get(currentIndex).path != null && !gallery.photos.get(currentIndex).path.isEmpty();
         descriptionText.setVisibility(hasDescription ? View.VISIBLE : View.GONE);
         boolean hasUrl = gallery != null && gallery.description != null && !gallery.description.isEmpty();

@@ -170,14 +170,14 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                 long msNow = new Date().getTime();
 
                 // Minimum interval between birth date and now, in milliseconds
-                long lMillis = 365L * 24 * 60 * 60 * 1000;
+                long minimumAgeMs = 365L * 24 * 60 * 60 * 1000;
 
                 // Elapsed time from the birth date to now, in milliseconds; a future date gives a
                 // negative value and is rejected.
                 final long ageMS = msNow - msBirthdate;
 
                 // Birth date too recent?
-                if (ageMS <= lMillis) {
+                if (ageMS <= minimumAgeMs) {
 
                     // Notify user
                     formCorrect = false;
