@@ -43,56 +43,52 @@ public class BannersFactory extends ViewFlipper {
 		removeAllViews();
 		int flag = Flags.NONE;
 
-		_01_fill_views: {
-			removeAllViewsInLayout();
-			setFlipInterval(5000);
+		removeAllViewsInLayout();
+		setFlipInterval(5000);
 
-			@SuppressWarnings("unused")
-			BannerManager bannerManager = AppSettings.getInstance().banners;
+		@SuppressWarnings("unused")
+		BannerManager bannerManager = AppSettings.getInstance().banners;
 
-			boolean add_banners_enabled = true && MainApp.getInstance().preferences.isEnabledBanners();
-			boolean has_banners = true && add_banners_enabled && banners.size() > 0;
+		boolean add_banners_enabled = true && MainApp.getInstance().preferences.isEnabledBanners();
+		boolean has_banners = true && add_banners_enabled && banners.size() > 0;
 
-			if (add_banners_enabled && has_banners) {
-				for (int loop = 0; loop < banners.size(); loop++) {
-					// Rotates the start so the stored banner index comes first; e.g. index 2 of 4
-					// banners gives order 2, 3, 0, 1.
-					int index = (AppSettings.getInstance().banners.getBannerIndex() + loop) % banners.size();
-					Category banner = banners.get(index);
+		if (add_banners_enabled && has_banners) {
+			for (int loop = 0; loop < banners.size(); loop++) {
+				// Rotates the start so the stored banner index comes first; e.g. index 2 of 4
+				// banners gives order 2, 3, 0, 1.
+				int index = (AppSettings.getInstance().banners.getBannerIndex() + loop) % banners.size();
+				Category banner = banners.get(index);
 
-					// banner images are in the img folder of the banners directory
-					String imgPath = this.storagePaths.getBannersDir() + "/img/";
+				// banner images are in the img folder of the banners directory
+				String imgPath = this.storagePaths.getBannersDir() + "/img/";
 
-					// load bitmap from file
-					Bitmap bitmap = FileUtils.decodeSampledBitmap(imgPath + banner.name, 640, 100);
-					RecyclingImageView imageView = new RecyclingImageView(context);
+				// load bitmap from file
+				Bitmap bitmap = FileUtils.decodeSampledBitmap(imgPath + banner.name, 640, 100);
+				RecyclingImageView imageView = new RecyclingImageView(context);
 
-					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppSettings.getInstance().banners.getScale());
-					imageView.setLayoutParams(layoutParams);
-					// The tag holds the banner's list index, which getCurrentPosition reads back.
-					imageView.setTag(index);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppSettings.getInstance().banners.getScale());
+				imageView.setLayoutParams(layoutParams);
+				// The tag holds the banner's list index, which getCurrentPosition reads back.
+				imageView.setTag(index);
 
-					// A banner whose bitmap fails to load is still added, but it stays blank and
-					// has no click listener.
-					if (bitmap != null) {
-						imageView.setImageBitmap(bitmap);
-						imageView.setOnClickListener(new BannerClickListener(BannersFactory.this, banner));
-					}
-
-					BannersFactory.this.addView(imageView);
+				// A banner whose bitmap fails to load is still added, but it stays blank and
+				// has no click listener.
+				if (bitmap != null) {
+					imageView.setImageBitmap(bitmap);
+					imageView.setOnClickListener(new BannerClickListener(BannersFactory.this, banner));
 				}
 
-				// The panel is shown even if every bitmap failed, as long as at least one banner
-				// exists.
-				flag |= Flags.SHOW_BANNER_PANEL;
-				startFlipping();
+				BannersFactory.this.addView(imageView);
 			}
+
+			// The panel is shown even if every bitmap failed, as long as at least one banner
+			// exists.
+			flag |= Flags.SHOW_BANNER_PANEL;
+			startFlipping();
 		}
 
-		_02_show_hide_view_component_based_on_fill_views_result: {
-			// GONE rather than INVISIBLE, so an empty panel takes no layout space.
-			BannersFactory.this.setVisibility((flag & Flags.SHOW_BANNER_PANEL) != 0 ? View.VISIBLE : View.GONE);
-		}
+		// GONE rather than INVISIBLE, so an empty panel takes no layout space.
+		BannersFactory.this.setVisibility((flag & Flags.SHOW_BANNER_PANEL) != 0 ? View.VISIBLE : View.GONE);
 	}
 
 	/**

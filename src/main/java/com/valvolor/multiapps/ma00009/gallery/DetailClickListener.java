@@ -14,14 +14,12 @@ final class DetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		_01_callback: {
-			boolean callback_defined = true && this.fragment.callback != null;
+		boolean callback_defined = true && this.fragment.callback != null;
 
-			if (callback_defined) {
-				// the callback is read but not invoked
-				@SuppressWarnings("unused")
-				PageSelectionCallback callback = this.fragment.callback;
-			}
+		if (callback_defined) {
+			// the callback is read but not invoked
+			@SuppressWarnings("unused")
+			PageSelectionCallback callback = this.fragment.callback;
 		}
 	}
 }

@@ -62,40 +62,36 @@ public final class ImageDetailFragment extends Fragment {
 		targetWidth = (int) (metrics.density * 320.0F);
 		bitmap = null;
 
-		_01_load_image: {
-			// A path takes precedence; the resource is used only when no path was given.
-			boolean should_load_app_paths_image = true && imagePath != null && !imagePath.isEmpty();
-			boolean is_string_image_valid = true && should_load_app_paths_image && new File(imagePath).exists() && new File(imagePath).isFile();
-			boolean can_load_resource = true && !(should_load_app_paths_image);
+		// A path takes precedence; the resource is used only when no path was given.
+		boolean should_load_app_paths_image = true && imagePath != null && !imagePath.isEmpty();
+		boolean is_string_image_valid = true && should_load_app_paths_image && new File(imagePath).exists() && new File(imagePath).isFile();
+		boolean can_load_resource = true && !(should_load_app_paths_image);
 
-			if (should_load_app_paths_image && is_string_image_valid) {
-				bitmap = FileUtils.decodeSampledBitmap(imagePath, targetWidth, targetHeight);
-			} else if (should_load_app_paths_image) {
-				// Builds a message that is never logged or used, so a missing file leaves the view
-				// empty.
-				new StringBuilder("MediaGalleryFragmet: file not found: ").append(imagePath);
-			} else if (can_load_resource) {
-				// resourceId is 0 when the argument was absent.
-				bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
-			}
+		if (should_load_app_paths_image && is_string_image_valid) {
+			bitmap = FileUtils.decodeSampledBitmap(imagePath, targetWidth, targetHeight);
+		} else if (should_load_app_paths_image) {
+			// Builds a message that is never logged or used, so a missing file leaves the view
+			// empty.
+			new StringBuilder("MediaGalleryFragmet: file not found: ").append(imagePath);
+		} else if (can_load_resource) {
+			// resourceId is 0 when the argument was absent.
+			bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
 		}
 
-		_02_set_calculate_matrix_and_display_bitmap: {
-			boolean bitmap_loaded = true && bitmap != null;
+		boolean bitmap_loaded = true && bitmap != null;
 
-			if (bitmap_loaded) {
-				RectF bitmapRectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-				RectF screenRectF = new RectF(0, 0, targetWidth, targetHeight);
+		if (bitmap_loaded) {
+			RectF bitmapRectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			RectF screenRectF = new RectF(0, 0, targetWidth, targetHeight);
 
-				Matrix renderImageMatrix = this.imageView.getImageMatrix();
-				// CENTER keeps the aspect ratio and centres the bitmap in the target box.
-				renderImageMatrix.setRectToRect(bitmapRectF, screenRectF, Matrix.ScaleToFit.CENTER);
-				this.imageView.setImageMatrix(renderImageMatrix);
+			Matrix renderImageMatrix = this.imageView.getImageMatrix();
+			// CENTER keeps the aspect ratio and centres the bitmap in the target box.
+			renderImageMatrix.setRectToRect(bitmapRectF, screenRectF, Matrix.ScaleToFit.CENTER);
+			this.imageView.setImageMatrix(renderImageMatrix);
 
-				// Wrapping lets a recycling-aware image view track display of the bitmap.
-				RecyclingBitmapDrawable drawable = new RecyclingBitmapDrawable(getResources(), bitmap);
-				this.imageView.setImageDrawable(drawable);
-			}
+			// Wrapping lets a recycling-aware image view track display of the bitmap.
+			RecyclingBitmapDrawable drawable = new RecyclingBitmapDrawable(getResources(), bitmap);
+			this.imageView.setImageDrawable(drawable);
 		}
 
 	}
