@@ -20,8 +20,8 @@ public final class Downloader {
    */
   private static String[] contentTypes = new String[] { "application/octet-stream", "text/xml", "application/zip", "application/x-javascript" };
 
-  public Downloader(Context c, TaskResultListener listener) {
-    this.context = c;
+  public Downloader(Context context, TaskResultListener listener) {
+    this.context = context;
     this.listener = listener;
   }
 

@@ -23,10 +23,10 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
   }
 
   @Override
-  public final void onSuccess(JSONObject t) {
+  public final void onSuccess(JSONObject response) {
     try {
       // root tag
-      JSONObject multiapp = t.getJSONObject("multiapp");
+      JSONObject multiapp = response.getJSONObject("multiapp");
 
       // check for each content-type
       if (multiapp.has("banners")) {
@@ -51,10 +51,10 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
       }
 
       if (multiapp.has("banners_enable")) {
-        int enable_b = multiapp.getInt("banners_enable");
+        int bannersEnable = multiapp.getInt("banners_enable");
         BannerManager banners = AppSettings.getInstance().banners;
         // Only a value of exactly 1 enables banners; any other number disables them.
-        MainApp.getInstance().preferences.setEnabledBanners(MainApp.getInstance(), enable_b == 1 ? true : false);
+        MainApp.getInstance().preferences.setEnabledBanners(MainApp.getInstance(), bannersEnable == 1);
       }
 
       if (multiapp.has("photogallery")) {
@@ -115,8 +115,8 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
 
         // The filter is optional and is stored even when the archive itself is unchanged.
         if (jCoupon.has("filter")) {
-          String filterUrl = jCoupon.getString("filter");
-          MainApp.getInstance().preferences.setCouponFilter(filterUrl);
+          String filter = jCoupon.getString("filter");
+          MainApp.getInstance().preferences.setCouponFilter(filter);
         }
 
         long tsLocal = MainApp.getInstance().preferences.getCouponZipTimestamp();
@@ -138,8 +138,8 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
         long ts = jNews.getLong("timestamp") * 1000;
         String url = jNews.getString("url");
         if (jNews.has("filter")) {
-          String filterUrl = jNews.getString("filter");
-          MainApp.getInstance().preferences.setNewsFilter(filterUrl);
+          String filter = jNews.getString("filter");
+          MainApp.getInstance().preferences.setNewsFilter(filter);
         }
 
         long tsLocal = MainApp.getInstance().preferences.getNewsZipTimestamp();

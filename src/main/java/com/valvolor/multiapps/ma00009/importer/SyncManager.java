@@ -15,7 +15,7 @@ public final class SyncManager {
   private com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
   Context context;
   SparseArray<SyncTask> pendingTasks;
-  AssetUpdater preferences;
+  AssetUpdater assetUpdater;
   /**
    * Grows by 1000 for each queued task and gives the SparseArray its key.
    */
@@ -23,9 +23,9 @@ public final class SyncManager {
 
   public SyncCompleteListener listener;
 
-  public SyncManager(Context c) {
-    this.context = c;
-    this.preferences = new AssetUpdater(c);
+  public SyncManager(Context context) {
+    this.context = context;
+    this.assetUpdater = new AssetUpdater(context);
     this.pendingTasks = new SparseArray<SyncTask>();
   }
 
@@ -34,17 +34,17 @@ public final class SyncManager {
    * download.
    */
   public final void checkUpdates() {
-    String params = String.format(new StoragePaths(this.context).getCheckTimestampUrl(), AppConstants.getAppUniqueId(context),
+    String url = String.format(new StoragePaths(this.context).getCheckTimestampUrl(), AppConstants.getAppUniqueId(context),
         MainApp.getInstance().preferences.getApplicationUuid());
-    httpClient.get(params, new JsonSyncHandler(this));
+    httpClient.get(url, new JsonSyncHandler(this));
   }
 
   // The status message is built but not written anywhere
   protected static void logSyncStatus(String fileName, long serverTs, long localTs) {
     Date serverDate = new Date(serverTs);
     String serverDateStr = serverDate.toLocaleString();
-    Date localdDate = new Date(localTs);
-    String localDateStr = localdDate.toLocaleString();
+    Date localDate = new Date(localTs);
+    String localDateStr = localDate.toLocaleString();
     if (serverTs > localTs) {
       new StringBuilder().append(fileName).append(" in sincronizzazione (zip: ").append(localDateStr).append(", ultimo sync ").append(serverDateStr);
     }

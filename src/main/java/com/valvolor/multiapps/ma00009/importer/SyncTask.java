@@ -7,7 +7,7 @@ final class SyncTask {
   String url;
   String fileName;
 
-  public SyncTask(SyncManager m, String url, String fileName) {
+  public SyncTask(SyncManager syncManager, String url, String fileName) {
     this.url = url;
     this.fileName = fileName;
   }

@@ -19,19 +19,19 @@ public class TaskResultListener {
       syncManager.pendingTasks.remove(taskId);
 
       if (task.fileName != null && !task.fileName.isEmpty()) {
-        syncManager.preferences.installArchive(task.fileName);
+        syncManager.assetUpdater.installArchive(task.fileName);
       }
     }
 
     // Always starts the lowest remaining key next, which means tasks run in the order they were
     // added.
     if (syncManager.pendingTasks.size() > 0) {
-      int taskId2 = syncManager.pendingTasks.keyAt(0);
-      SyncTask task2 = syncManager.pendingTasks.get(taskId2);
-      String sourceUrl = task2.url;
-      String destPath = new StoragePaths(syncManager.context).getZipDir() + task2.fileName;
+      int nextTaskId = syncManager.pendingTasks.keyAt(0);
+      SyncTask nextTask = syncManager.pendingTasks.get(nextTaskId);
+      String sourceUrl = nextTask.url;
+      String destPath = new StoragePaths(syncManager.context).getZipDir() + nextTask.fileName;
       final Downloader dl = new Downloader(syncManager.context, new TaskResultListener(syncManager));
-      dl.download(sourceUrl, destPath, taskId2);
+      dl.download(sourceUrl, destPath, nextTaskId);
     }
     else {
       if (syncManager.listener != null) {
@@ -48,12 +48,12 @@ public class TaskResultListener {
     syncManager.pendingTasks.remove(taskId);
 
     if (syncManager.pendingTasks.size() > 0) {
-      int taskId2 = syncManager.pendingTasks.keyAt(0);
-      SyncTask task2 = syncManager.pendingTasks.get(taskId2);
-      String sourceUrl = task2.url;
-      String destPath = new StoragePaths(syncManager.context).getZipDir() + task2.fileName;
+      int nextTaskId = syncManager.pendingTasks.keyAt(0);
+      SyncTask nextTask = syncManager.pendingTasks.get(nextTaskId);
+      String sourceUrl = nextTask.url;
+      String destPath = new StoragePaths(syncManager.context).getZipDir() + nextTask.fileName;
       final Downloader dl = new Downloader(syncManager.context, new TaskResultListener(syncManager));
-      dl.download(sourceUrl, destPath, taskId2);
+      dl.download(sourceUrl, destPath, nextTaskId);
     }
     else {
       if (syncManager.listener != null) {
