@@ -14,14 +14,14 @@ public final class Cart {
 	public final int getQuantity(long productId) {
 		// Returns -1 for a product that is not in the cart, which callers can tell apart from a
 		// stored quantity of 0.
-		return !items.containsKey(Long.valueOf(productId)) ? -1 : ((CartItem) items.get(Long.valueOf(productId))).quantity;
+		return !items.containsKey(Long.valueOf(productId)) ? -1 : items.get(Long.valueOf(productId)).quantity;
 	}
 	
 	public final String buildSummary(Context context)
 	{
 		// Lines are joined with no separator, so any line break must come from the string
 		// resources. Their order follows the HashMap and is not fixed.
-		String s = "";
+		String summary = "";
 		
 		String formatPattern = context.getResources().getString(R.string.request_info_single_line_product );
 		String formatPatternNoPrice = context.getResources().getString(R.string.request_info_single_line_product_no_price );
@@ -35,18 +35,18 @@ public final class Cart {
 			{
 				// A zero or negative price uses the pattern that has no price argument.
 				if ( item.price<=0 ){
-					s += String.format(formatPatternNoPrice, item.quantity, item.name );
+					summary += String.format(formatPatternNoPrice, item.quantity, item.name );
 				}else{
-					s += String.format(formatPattern, item.quantity, item.name, item.price );
+					summary += String.format(formatPattern, item.quantity, item.name, item.price );
 				}
 			}
 		}
 		
 		// Returns null rather than an empty string when no item qualifies.
-		if ( s.isEmpty() )
-			s = null;
+		if ( summary.isEmpty() )
+			summary = null;
 		
-		return s;
+		return summary;
 	}	
 	
 	public final void addProduct( long productId, String name, int quantity, float price )

@@ -80,7 +80,7 @@ public final class Preferences {
 	 */
 	public final void load(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				AppConstants.preferencesName, 0);
+				AppConstants.preferencesName, Context.MODE_PRIVATE);
 		this.applicationUuid = preferences.getString(applicationUuidKey, null);
 		this.defaultZipLoaded = preferences.getBoolean(loadDefaultZipKey, false);
 		this.userRegistered = preferences.getBoolean(registerUserKey, false);
@@ -127,7 +127,7 @@ public final class Preferences {
 
 	public final void save(Context context) {
 		
-		SharedPreferences preferences = context.getSharedPreferences(AppConstants.preferencesName, 0);
+		SharedPreferences preferences = context.getSharedPreferences(AppConstants.preferencesName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		
 		editor.putString(applicationUuidKey, this.applicationUuid);
@@ -148,21 +148,21 @@ public final class Preferences {
 		
 		editor.putInt(versionKey, version);
 		
-		StringBuilder cf = new StringBuilder();
+		StringBuilder couponFilterValue = new StringBuilder();
 		// Each entry is followed by a comma, so {"a","b"} is stored as "a,b,". split drops the
 		// trailing empty part when the value is read back.
 		for( int i=0;i<this.couponFilter.length;i++ ){
-			cf.append( this.couponFilter[i] ).append( "," );
+			couponFilterValue.append( this.couponFilter[i] ).append( "," );
 		}
 		
-		editor.putString( couponFilterKey, cf.toString() );
+		editor.putString( couponFilterKey, couponFilterValue.toString() );
 		
-		StringBuilder cn = new StringBuilder();
+		StringBuilder newsFilterValue = new StringBuilder();
 		for( int i=0;i<this.newsFilter.length;i++ ){
-			cn.append( this.newsFilter[i] ).append( "," );
+			newsFilterValue.append( this.newsFilter[i] ).append( "," );
 		}
 		
-		editor.putString( newsFilterKey, cn.toString() );
+		editor.putString( newsFilterKey, newsFilterValue.toString() );
 		
 		// commit writes synchronously, so the values are in storage when save returns.
 		editor.commit();
