@@ -11,19 +11,19 @@ import com.valvolor.multiapps.ma00009.R;
 public final class AppConstants {
 	public static String preferencesName = "MultiAppPreferences";
 
-	public static int getAppUniqueId(Context parent) {
-		return parent.getResources().getInteger(R.integer.app_unique_id);
+	public static int getAppUniqueId(Context context) {
+		return context.getResources().getInteger(R.integer.app_unique_id);
 	}
 
-	public static String getVersionName(Context parent) {
+	public static String getVersionName(Context context) {
 		try {
-			return parent.getPackageManager().getPackageInfo(parent.getPackageName(), 0).versionName;
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
 	}
 
-	public static boolean isRegistrationPageShown(Context parent) {
-		return parent.getResources().getInteger(R.integer.show_registration_page) == 1;
+	public static boolean isRegistrationPageShown(Context context) {
+		return context.getResources().getInteger(R.integer.show_registration_page) == 1;
 	}
 }

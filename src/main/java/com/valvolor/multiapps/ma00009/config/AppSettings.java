@@ -124,7 +124,7 @@ public final class AppSettings {
 		for (int i=0 ; i < sections.length() ; i++) {
 			// retrieve section data
 			sectionJson = sections.getJSONObject(i);
-			final String section = sectionJson.getString("title");
+			final String title = sectionJson.getString("title");
 			final boolean enabled = sectionJson.getInt("enable") == 1;
 			final int id = sectionJson.getInt("id");
 			// the first enabled section becomes the active one
@@ -136,7 +136,7 @@ public final class AppSettings {
 			}
 			// create and configure section object
 			final Section newSection = new Section(this);
-			newSection.title = section;
+			newSection.title = title;
 			if (enabled)
 				newSection.position = lastPosition++;
 			else

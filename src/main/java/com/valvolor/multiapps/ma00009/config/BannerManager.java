@@ -52,8 +52,8 @@ public final class BannerManager {
 		
 		final float xScale = 1.0F*deviceWidth / baseRes * 100;
 		final float deviceScale = Math.min(baseRes, Math.min(deviceWidth, deviceHeight));  
-		final float densityDpi = context.getResources().getDisplayMetrics().density;
-		final float yScale = deviceScale * densityDpi * 100 / baseRes;
+		final float density = context.getResources().getDisplayMetrics().density;
+		final float yScale = deviceScale * density * 100 / baseRes;
 		
 		scale = Math.min((int)xScale, yScale);
 	}
