@@ -21,10 +21,10 @@ public final class GcmRegistrar {
     Context context;
 	String senderId;
     
-    public GcmRegistrar( Context context, String sid )
+    public GcmRegistrar( Context context, String senderId )
     {
     	this.context = context;
-    	this.senderId = sid;	    	
+    	this.senderId = senderId;	    	
     }    
        
     static int getAppVersion(Context context) {
@@ -48,7 +48,6 @@ public final class GcmRegistrar {
 		
 		this.gcmClient = GoogleCloudMessaging.getInstance( this.context );
 		
-		Context appcContext = this.context;
 		SharedPreferences prefs = this.getPreferences();
         String registrationId = prefs.getString( "registration_id", "" );
         if (registrationId.isEmpty()) {            
@@ -57,7 +56,7 @@ public final class GcmRegistrar {
             // Integer.MIN_VALUE never equals a real versionCode, so a missing stored version
             // forces a new registration.
             int registeredVersion = prefs.getInt( "appVersion", Integer.MIN_VALUE );
-            int currentVersion = getAppVersion( appcContext );
+            int currentVersion = getAppVersion( this.context );
             if (registeredVersion != currentVersion) {               
                 registrationId = "";
             }
