@@ -103,9 +103,7 @@ public final class JsonImporter {
 					
 					// getLong throws JSONException when _id is absent or not numeric, which aborts
 					// the whole import before the delete runs.
-					long _id = photogallery.getLong("_id");
-					
-					photogalleryCV.put("_id", _id);
+					photogalleryCV.put("_id", photogallery.getLong("_id"));
 					photogalleryCV.put("title", photogallery.getString("title"));
 					// The JSON stores publish_date in seconds; multiplying by 1000 stores
 					// milliseconds, e.g. 1500000000 becomes 1500000000000.
@@ -147,9 +145,7 @@ public final class JsonImporter {
 					JSONObject news = newsArr.getJSONObject(i);
 					ContentValues newsCV = new ContentValues();
 					
-					long _id = news.getLong("_id");
-					
-					newsCV.put("_id", _id);
+					newsCV.put("_id", news.getLong("_id"));
 					newsCV.put("title", news.getString("title"));
 					// Both dates arrive in seconds and are stored in milliseconds, e.g. an
 					// end_date of 60 becomes 60000.
@@ -240,9 +236,7 @@ public final class JsonImporter {
 					JSONObject product = productArr.getJSONObject(i);
 					ContentValues productCV = new ContentValues();
 					
-					long _id = product.getLong("_id");
-					
-					productCV.put("_id", _id);
+					productCV.put("_id", product.getLong("_id"));
 					productCV.put("name", product.getString("name"));
 					productCV.put("category_id", product.getLong("category_id"));
 					productCV.put("description", product.getString("description"));
@@ -419,9 +413,7 @@ public final class JsonImporter {
 					JSONObject contact = contactArr.getJSONObject(i);
 					ContentValues contactCV = new ContentValues();
 					
-					long _id = contact.getLong("_id");
-					
-					contactCV.put("_id", _id);
+					contactCV.put("_id", contact.getLong("_id"));
 					contactCV.put("lat", contact.getDouble("lat"));
 					contactCV.put("long", contact.getDouble("long"));
 					contactCV.put("title", contact.getString("title"));
