@@ -55,28 +55,28 @@ final class GcmCompletionCallback implements SyncCompleteListener {
 			e.printStackTrace();
 		}
          
-        Intent aIntent;
+        Intent startIntent;
         NotificationCompat.Builder builder = new NotificationCompat.Builder( this.service );
 
         // ACTIVITY_TO_START is 0 for news and 1 for coupons; any other type gets no content
         // intent, so tapping opens nothing.
         if ( type.contentEquals( "news" ) ) {        
-        	aIntent = new Intent( this.service, MainActivity.class );  
+        	startIntent = new Intent( this.service, MainActivity.class );  
         	Bundle b = new Bundle();
         	b.putLong( "ID_TO_START" , itemID );
         	b.putInt( "ACTIVITY_TO_START" , 0 );
-        	aIntent.putExtras( b );   
+        	startIntent.putExtras( b );   
         	// Request code 1001 and FLAG_UPDATE_CURRENT reuse one PendingIntent, so each push
         	// replaces the extras of the last.
-        	builder.setContentIntent( PendingIntent.getActivity( this.service, 1001, aIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );        
+        	builder.setContentIntent( PendingIntent.getActivity( this.service, 1001, startIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );        
         }    
         if ( type.contentEquals( "coupon" ) ) {
-            aIntent = new Intent( this.service, MainActivity.class );
+            startIntent = new Intent( this.service, MainActivity.class );
             Bundle b = new Bundle();
             b.putLong( "ID_TO_START" , itemID );
             b.putInt( "ACTIVITY_TO_START" , 1 );
-            aIntent.putExtras( b );   
-            builder.setContentIntent( PendingIntent.getActivity( this.service, 1001, aIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );
+            startIntent.putExtras( b );   
+            builder.setContentIntent( PendingIntent.getActivity( this.service, 1001, startIntent, PendingIntent.FLAG_UPDATE_CURRENT ) );
         }
                 
         builder.setSmallIcon( R.drawable.ic_launcher );
