@@ -58,9 +58,9 @@ public final class ContentServer {
 		server = null;
 	}
 
-	private static void handle(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath();
-		System.out.println("ContentServer: " + ex.getRequestMethod() + " " + ex.getRequestURI());
+	private static void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		System.out.println("ContentServer: " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
 		byte[] body = "{\"result\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
 		String type = "application/json";
 		String section = path.startsWith("/zip/") && path.endsWith(".zip") ? path.substring(5, path.length() - 4) : "";
@@ -70,18 +70,18 @@ public final class ContentServer {
 			body = zip(new File(folder, section).toPath());
 			type = "application/zip";
 		} else if (path.startsWith("/api/saveRegistration/"))
-			saveRegistration(ex);
+			saveRegistration(exchange);
 		else if (path.startsWith("/api/registerPushId/") && path.contains("/pushid:"))
 			pushIds.add(path.substring(path.indexOf("/pushid:") + 8));
 		else {
-			ex.sendResponseHeaders(404, -1);
-			ex.close();
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
 			return;
 		}
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, body.length);
-		ex.getResponseBody().write(body);
-		ex.close();
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
 	}
 
 	private static String checkTimestamp() throws IOException {
@@ -128,15 +128,15 @@ public final class ContentServer {
 	}
 
 	/** Keeps the bytes of the multipart part named "uploaded" and writes them to a temp file. */
-	private static void saveRegistration(HttpExchange ex) throws IOException {
-		String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+	private static void saveRegistration(HttpExchange exchange) throws IOException {
+		String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
 		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
-		ByteArrayOutputStream in = new ByteArrayOutputStream();
+		ByteArrayOutputStream received = new ByteArrayOutputStream();
 		byte[] buf = new byte[8192];
-		for (int n; (n = ex.getRequestBody().read(buf)) > 0; )
-			in.write(buf, 0, n);
+		for (int n; (n = exchange.getRequestBody().read(buf)) > 0; )
+			received.write(buf, 0, n);
 		// ISO-8859-1 maps each byte to one char, so the part's bytes come back unchanged
-		String body = in.toString("ISO-8859-1");
+		String body = received.toString("ISO-8859-1");
 		for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");
 			if (head < 0 || !part.substring(0, head).contains("name=\"uploaded\""))
