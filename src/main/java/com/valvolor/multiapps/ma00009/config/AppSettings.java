@@ -206,9 +206,9 @@ public final class AppSettings {
 	public final void initialize(Context context) {
 		banners.loadBanners(context);
         JsonImporter importer = new JsonImporter(context);
-        importer.applyLabels();
-        importer.applyOptionalLabels();
-        importer.applyOptionalLabelsAlt();
+        importer.applyProductLabels();
+        importer.applyNewsLabels();
+        importer.applyCouponLabels();
 
 		socialSettings.loadSettings(context);
 

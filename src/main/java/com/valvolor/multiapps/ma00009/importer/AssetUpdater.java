@@ -114,7 +114,7 @@ public final class AssetUpdater {
 				}
 				// Labels are applied even when the import failed, as long as the archive was
 				// extracted.
-				importer.applyOptionalLabelsAlt();
+				importer.applyCouponLabels();
 			}
 		}
 		else if (filename.equals("news.zip")) {
@@ -128,7 +128,7 @@ public final class AssetUpdater {
 					MainApp.getInstance().preferences.setNewsZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
-				importer.applyOptionalLabels();
+				importer.applyNewsLabels();
 			}
 		}
 		else if (filename.equals("product.zip")) {
@@ -149,7 +149,7 @@ public final class AssetUpdater {
 					MainApp.getInstance().preferences.setProductZipTimestamp(filename);
 					MainApp.getInstance().preferences.save(context);
 				}
-				importer.applyLabels();
+				importer.applyProductLabels();
 			}
 		}
 		else if (filename.equals("contact.zip")) {

@@ -270,7 +270,7 @@ public final class JsonImporter {
 	/**
 	 * Try to apply product labels, if there are any
 	 */
-	public void applyLabels() {
+	public void applyProductLabels() {
 		StoragePaths paths = new StoragePaths(context);
 		
 		// The labels file is optional, so when it is absent the current text settings stay
@@ -297,7 +297,7 @@ public final class JsonImporter {
 	/**
 	 * Try to apply news labels, if there are any
 	 */
-	public void applyOptionalLabels() {
+	public void applyNewsLabels() {
 		StoragePaths paths = new StoragePaths(context);
 		
 		if ((new File(paths.getNewsLabelsJsonPath())).exists()) {
@@ -324,7 +324,7 @@ public final class JsonImporter {
 	/**
 	 * Try to apply coupons labels, if there are any
 	 */
-	public void applyOptionalLabelsAlt() {
+	public void applyCouponLabels() {
 		StoragePaths paths = new StoragePaths(context);
 		
 		if ((new File(paths.getCouponLabelsJsonPath())).exists()) {
