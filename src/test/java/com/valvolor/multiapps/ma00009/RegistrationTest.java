@@ -46,10 +46,10 @@ public class RegistrationTest {
 		f.set(null, null);
 		AppSettings.getInstance().loadSettings(MainApp.getInstance());
 		ContentSettings required = AppSettings.getInstance().contentSettings;
-		required.setAboutEnabled(true); // name
-		required.setCouponEnabled(true); // mail
-		required.setProductsEnabled(true); // birthday
-		required.setPhotoGalleryEnabled(true); // province
+		required.setNameRequired(true);
+		required.setEmailRequired(true);
+		required.setBirthdayRequired(true);
+		required.setProvinceRequired(true);
 		ContentServer.registrations.clear();
 	}
 

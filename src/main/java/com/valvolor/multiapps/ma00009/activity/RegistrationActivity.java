@@ -118,7 +118,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
         AppSettings settings = AppSettings.getInstance();
 
         // Name is required but not filled?
-        if (settings.contentSettings.isAboutEnabled()
+        if (settings.contentSettings.isNameRequired()
                 && ((name == null) || name.equals(""))) {
 
             // Notify user
@@ -127,7 +127,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                     + "nome");
             dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
 
-        } else if (settings.contentSettings.isContactsEnabled()
+        } else if (settings.contentSettings.isSurnameRequired()
                 && ((surname == null) || surname.equals(""))) {
 
             // Notify user
@@ -136,7 +136,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                     + "cognome");
             dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
 
-        } else if (settings.contentSettings.isCouponEnabled()
+        } else if (settings.contentSettings.isEmailRequired()
                 && ((email == null) || email.equals(""))) {
 
             // Notify user
@@ -149,7 +149,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
 
             // The birth date is checked only when the settings require it; the date picker always
             // holds some date, so the check is on its value rather than on whether it is present.
-            if (settings.contentSettings.isProductsEnabled()) {
+            if (settings.contentSettings.isBirthdayRequired()) {
 
                 // Birth date as entered by the user
                 final String birthday = this.birthDay + "-" + (this.birthMonth + 1) + "-"
@@ -191,7 +191,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
             }
 
             // Province is required but not selected?
-            if (settings.contentSettings.isPhotoGalleryEnabled() && provinceIndex == 0) {
+            if (settings.contentSettings.isProvinceRequired() && provinceIndex == 0) {
 
                 // Notify user
                 formCorrect = false;
@@ -199,7 +199,7 @@ public class RegistrationActivity extends BaseActivity implements UploadListener
                         + "provincia");
                 dialog.show(getSupportFragmentManager(), "CURRENT_MESSAGE_FRAGMENT");
 
-            } else if (settings.contentSettings.isNewsEnabled()
+            } else if (settings.contentSettings.isTelephoneRequired()
                     && ((telephone == null) || telephone.equals(""))) {
 
                 // Notify user

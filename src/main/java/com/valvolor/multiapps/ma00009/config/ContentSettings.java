@@ -6,12 +6,12 @@ package com.valvolor.multiapps.ma00009.config;
 public final class ContentSettings {
 	private String welcomeText = "Testo di benvenuto non trovato";
 	private String termsText = "Condizioni d'uso non trovati";
-	private boolean aboutEnabled;
-	private boolean contactsEnabled;
-	private boolean couponEnabled;
-	private boolean newsEnabled;
-	private boolean productsEnabled;
-	private boolean photoGalleryEnabled;
+	private boolean nameRequired;
+	private boolean surnameRequired;
+	private boolean emailRequired;
+	private boolean telephoneRequired;
+	private boolean birthdayRequired;
+	private boolean provinceRequired;
 
 	public final void setWelcomeText(String text) {
 		this.welcomeText = text;
@@ -22,15 +22,15 @@ public final class ContentSettings {
 	}
 	
 	/**
-	 * The argument is ignored: every set*Enabled call sets the flag to true, so a flag only turns
+	 * The argument is ignored: every set*Required call sets the flag to true, so a flag only turns
 	 * on.
 	 */
-	public final void setAboutEnabled(boolean enabled) {
-		this.aboutEnabled = true;
+	public final void setNameRequired(boolean enabled) {
+		this.nameRequired = true;
 	}
 	
-	public final boolean isAboutEnabled() {
-		return this.aboutEnabled;
+	public final boolean isNameRequired() {
+		return this.nameRequired;
 	}
 
 	public final void setTermsText(String text) {
@@ -41,44 +41,44 @@ public final class ContentSettings {
 		return this.termsText;
 	}
 	
-	public final void setContactsEnabled(boolean enabled) {
-		this.contactsEnabled = true;
+	public final void setSurnameRequired(boolean enabled) {
+		this.surnameRequired = true;
 	}
 	
-	public final boolean isContactsEnabled() {
-		return this.contactsEnabled;
+	public final boolean isSurnameRequired() {
+		return this.surnameRequired;
 	}
 
-	public final void setCouponEnabled(boolean enabled) {
-		this.couponEnabled = true;
+	public final void setEmailRequired(boolean enabled) {
+		this.emailRequired = true;
 	}
 	
-	public final boolean isCouponEnabled() {
-		return this.couponEnabled;
+	public final boolean isEmailRequired() {
+		return this.emailRequired;
 	}
 
-	public final void setNewsEnabled(boolean enabled) {
-		this.newsEnabled = true;
+	public final void setTelephoneRequired(boolean enabled) {
+		this.telephoneRequired = true;
 	}
 	
-	public final boolean isNewsEnabled() {
-		return this.newsEnabled;
+	public final boolean isTelephoneRequired() {
+		return this.telephoneRequired;
 	}
 
-	public final void setProductsEnabled(boolean enabled) {
-		this.productsEnabled = true;
+	public final void setBirthdayRequired(boolean enabled) {
+		this.birthdayRequired = true;
 	}
 	
-	public final boolean isProductsEnabled() {
-		return this.productsEnabled;
+	public final boolean isBirthdayRequired() {
+		return this.birthdayRequired;
 	}
 
-	public final void setPhotoGalleryEnabled(boolean enabled) {
-		this.photoGalleryEnabled = true;
+	public final void setProvinceRequired(boolean enabled) {
+		this.provinceRequired = true;
 	}
 	
-	public final boolean isPhotoGalleryEnabled() {
-		return this.photoGalleryEnabled;
+	public final boolean isProvinceRequired() {
+		return this.provinceRequired;
 	}
 
 }

@@ -176,31 +176,31 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
         // parse mandatory field
         if (jRegistration.has("mandatory")) {
           JSONArray mandatoryFields = jRegistration.getJSONArray("mandatory");
-          // Each recognised field name turns one content section on; unknown names are ignored,
-          // and sections are never turned off here.
+          // Each recognised field name turns its required flag on; unknown names are ignored,
+          // and flags are never turned off here.
           for (int i = 0; i < mandatoryFields.length(); i++) {
             String mandatoryField = mandatoryFields.getString(i);
 
             if (mandatoryField.equals("name")) {
-              AppSettings.getInstance().contentSettings.setAboutEnabled(true);
+              AppSettings.getInstance().contentSettings.setNameRequired(true);
             }
             else if (mandatoryField.equals("surname")) {
-              AppSettings.getInstance().contentSettings.setContactsEnabled(true);
+              AppSettings.getInstance().contentSettings.setSurnameRequired(true);
             }
             else if (mandatoryField.equals("mail")) {
-              AppSettings.getInstance().contentSettings.setCouponEnabled(true);
+              AppSettings.getInstance().contentSettings.setEmailRequired(true);
             }
             else if (mandatoryField.equals("tel")) {
-              AppSettings.getInstance().contentSettings.setNewsEnabled(true);
+              AppSettings.getInstance().contentSettings.setTelephoneRequired(true);
             }
             else if (mandatoryField.equals("birthday")) {
-              AppSettings.getInstance().contentSettings.setProductsEnabled(true);
+              AppSettings.getInstance().contentSettings.setBirthdayRequired(true);
             }
             else if (mandatoryField.equals("sex")) {
               ContentSettings contentSettings = AppSettings.getInstance().contentSettings;
             }
             else if (mandatoryField.equals("province")) {
-              AppSettings.getInstance().contentSettings.setPhotoGalleryEnabled(true);
+              AppSettings.getInstance().contentSettings.setProvinceRequired(true);
             }
           }
         }
