@@ -101,7 +101,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
 
         mediaGallery = (MediaGallery) findViewById(R.id.photogallery_gallery);
         mediaGallery.setPlaceholderImage(R.drawable.template_photogallery_fake);
-        // Page changes come back through getSection.
+        // Page changes come back through onPageSelected.
         mediaGallery.setPageListener(this);
 
         // Gallery captions area
@@ -300,7 +300,7 @@ public class PhotoGallerySelectedActivity extends ShareActivity implements Loade
     }
 
     @Override
-    public final void getSection(int index) {
+    public final void onPageSelected(int index) {
         // The check stops the page listener from triggering a second update for a page already
         // shown.
         if (currentIndex != index) {

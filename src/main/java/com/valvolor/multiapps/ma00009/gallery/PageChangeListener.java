@@ -25,7 +25,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 		boolean callback_defined = true && this.gallery.pageListener != null;
 
 		if (callback_defined) {
-			this.gallery.pageListener.getSection(this.gallery.currentPage);
+			this.gallery.pageListener.onPageSelected(this.gallery.currentPage);
 		}
 	}
 

@@ -8,5 +8,5 @@ public interface PageSelectionCallback {
      * Called with the newly selected page position.
      */
     @SuppressWarnings("unused")
-	void getSection(int position);
+	void onPageSelected(int position);
 }

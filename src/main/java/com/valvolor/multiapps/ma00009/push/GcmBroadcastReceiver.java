@@ -19,12 +19,12 @@ import org.json.JSONObject;
  */
 public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
     @Override
-    public void onReceive( Context context, Intent extras )
+    public void onReceive( Context context, Intent intent )
     {
-        Bundle bundle = extras.getExtras();
+        Bundle bundle = intent.getExtras();
 
         GoogleCloudMessaging.getInstance( context );
-        String messageType = GoogleCloudMessaging.getMessageType( extras );
+        String messageType = GoogleCloudMessaging.getMessageType( intent );
     	
         if (!bundle.isEmpty()) {
 	        int appid = 0;
@@ -44,7 +44,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
           		    ComponentName comp = new ComponentName( context.getPackageName(), GcmIntentService.class.getName() );
                     // The incoming intent itself is retargeted at the service, so its extras reach
                     // onHandleIntent unchanged.
-                    startWakefulService( context, ( extras.setComponent(comp) ) );
+                    startWakefulService( context, ( intent.setComponent(comp) ) );
                     setResultCode( Activity.RESULT_OK );
         		}  
 	        }
