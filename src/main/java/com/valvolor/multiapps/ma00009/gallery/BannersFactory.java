@@ -49,8 +49,8 @@ public class BannersFactory extends ViewFlipper {
 		@SuppressWarnings("unused")
 		BannerManager bannerManager = AppSettings.getInstance().banners;
 
-		boolean add_banners_enabled = true && MainApp.getInstance().preferences.isEnabledBanners();
-		boolean has_banners = true && add_banners_enabled && banners.size() > 0;
+		boolean add_banners_enabled = MainApp.getInstance().preferences.isEnabledBanners();
+		boolean has_banners = add_banners_enabled && banners.size() > 0;
 
 		if (add_banners_enabled && has_banners) {
 			for (int loop = 0; loop < banners.size(); loop++) {
@@ -110,7 +110,7 @@ public class BannersFactory extends ViewFlipper {
 
 	protected final void openLink(String link) {
 		// Null or empty links are ignored, so clicking such a banner does nothing.
-		boolean open_link_enabled = true && link != null && !link.isEmpty();
+		boolean open_link_enabled = link != null && !link.isEmpty();
 
 		if (open_link_enabled) {
 			Uri uri = Uri.parse(MainApp.getInstance().addHttpPrefix(link));

@@ -14,7 +14,7 @@ final class DetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		boolean callback_defined = true && this.fragment.callback != null;
+		boolean callback_defined = this.fragment.callback != null;
 
 		if (callback_defined) {
 			// the callback is read but not invoked

@@ -63,9 +63,9 @@ public final class ImageDetailFragment extends Fragment {
 		bitmap = null;
 
 		// A path takes precedence; the resource is used only when no path was given.
-		boolean should_load_app_paths_image = true && imagePath != null && !imagePath.isEmpty();
-		boolean is_string_image_valid = true && should_load_app_paths_image && new File(imagePath).exists() && new File(imagePath).isFile();
-		boolean can_load_resource = true && !(should_load_app_paths_image);
+		boolean should_load_app_paths_image = imagePath != null && !imagePath.isEmpty();
+		boolean is_string_image_valid = should_load_app_paths_image && new File(imagePath).exists() && new File(imagePath).isFile();
+		boolean can_load_resource = !(should_load_app_paths_image);
 
 		if (should_load_app_paths_image && is_string_image_valid) {
 			bitmap = FileUtils.decodeSampledBitmap(imagePath, targetWidth, targetHeight);
@@ -78,7 +78,7 @@ public final class ImageDetailFragment extends Fragment {
 			bitmap = BitmapFactory.decodeResource(getResources(), resourceId);
 		}
 
-		boolean bitmap_loaded = true && bitmap != null;
+		boolean bitmap_loaded = bitmap != null;
 
 		if (bitmap_loaded) {
 			RectF bitmapRectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -130,7 +130,7 @@ public final class ImageDetailFragment extends Fragment {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		boolean can_destroy_image_view = true && imageView != null;
+		boolean can_destroy_image_view = imageView != null;
 
 		// release the image view's drawable
 		if (can_destroy_image_view) {

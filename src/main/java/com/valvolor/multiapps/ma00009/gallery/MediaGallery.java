@@ -44,7 +44,7 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 	public final void setImages(FragmentManager fragmentManager, ArrayList<String> paths) {
 		ArrayList<Integer> items;
 
-		boolean path_list_exists = true && paths != null && paths.size() != 0;
+		boolean path_list_exists = paths != null && paths.size() != 0;
 
 		if (path_list_exists) {
 			this.adapter = new MediaPagerAdapter(this, fragmentManager, paths);
@@ -53,7 +53,7 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 			// when it is non-zero.
 			items = new ArrayList<Integer>();
 
-			boolean item_exists = true && this.placeholderResId != 0;
+			boolean item_exists = this.placeholderResId != 0;
 
 			if (item_exists) {
 				items.add(this.placeholderResId);
@@ -76,7 +76,7 @@ public class MediaGallery extends ViewPager implements AutoScrollListener {
 
 	@Override
 	public final void scrollToNext() {
-		boolean is_valid_state = true && this.adapter != null && this.adapter.getCount() > 0;
+		boolean is_valid_state = this.adapter != null && this.adapter.getCount() > 0;
 		int nextPage;
 
 		if (is_valid_state) {

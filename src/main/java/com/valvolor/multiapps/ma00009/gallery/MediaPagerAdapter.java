@@ -17,8 +17,8 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 		super(fragmentManager);
 
 		// An empty list counts as paths, so getCount() returns 0 rather than failing on a null list.
-		boolean is_string_list = true && (items.size() == 0 || (items.get(0) instanceof String));
-		boolean is_integer_list = true && (items.size() != 0 && items.get(0) instanceof Integer);
+		boolean is_string_list = (items.size() == 0 || (items.get(0) instanceof String));
+		boolean is_integer_list = (items.size() != 0 && items.get(0) instanceof Integer);
 
 		if (is_string_list) {
 			this.paths = (ArrayList<String>) items;
@@ -30,7 +30,7 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public final Fragment getItem(int position) {
 		Fragment f;
-		boolean is_resource_list = true && this.paths == null;
+		boolean is_resource_list = this.paths == null;
 
 		if (is_resource_list) {
 			Integer id = this.resourceIds.get(position);
@@ -45,7 +45,7 @@ public final class MediaPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public final int getCount() {
-		boolean is_resource_list = true && this.paths == null;
+		boolean is_resource_list = this.paths == null;
 		int result = 0;
 		if (is_resource_list) {
 			result = resourceIds.size();

@@ -22,7 +22,7 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		this.gallery.currentPage = position;
-		boolean callback_defined = true && this.gallery.pageListener != null;
+		boolean callback_defined = this.gallery.pageListener != null;
 
 		if (callback_defined) {
 			this.gallery.pageListener.onPageSelected(this.gallery.currentPage);
@@ -32,21 +32,21 @@ final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	@Override
 	public final void onPageScrollStateChanged(int state) {
 		// scroll state 1 is dragging, 0 is idle
-		boolean is_scrollable_dragging = true && state == ViewPager.SCROLL_STATE_DRAGGING;
-		boolean is_scrollable_idle = true && state == ViewPager.SCROLL_STATE_IDLE;
-		boolean is_gallery_dragged = true && this.dragging;
+		boolean is_scrollable_dragging = state == ViewPager.SCROLL_STATE_DRAGGING;
+		boolean is_scrollable_idle = state == ViewPager.SCROLL_STATE_IDLE;
+		boolean is_gallery_dragged = this.dragging;
 
 		// A pause alone leaves the pending task to exit on its next run.
 		if (is_scrollable_dragging) {
 			this.dragging = true;
-			boolean has_timer = true && this.gallery.autoScrollTimer != null;
+			boolean has_timer = this.gallery.autoScrollTimer != null;
 
 			// pause autoscroll while dragging
 			if (has_timer) {
 				this.gallery.autoScrollTimer.pause();
 			}
 		} else if (is_scrollable_idle && is_gallery_dragged) {
-			boolean has_timer = true && this.gallery.autoScrollTimer != null;
+			boolean has_timer = this.gallery.autoScrollTimer != null;
 
 			// create and start a new autoscroll
 			if (has_timer) {

@@ -41,7 +41,7 @@ public final class RecyclingBitmapDrawable extends BitmapDrawable {
 	private synchronized void recycleIfUnused() {
 		// everRetained stops a drawable that was never shown from being recycled by a stray
 		// release.
-		boolean unused = true && refCount <= 0 && everRetained && this.isBitmapValid();
+		boolean unused = refCount <= 0 && everRetained && this.isBitmapValid();
 
 		if (unused) {
 			// The bitmap must not be drawn after this point.

@@ -14,13 +14,13 @@ final class AutoScrollTask implements Runnable {
 
 	@Override
 	public final void run() {
-		boolean timer_is_valid_and_assigned = true && timer != null;
+		boolean timer_is_valid_and_assigned = timer != null;
 
 		if (timer_is_valid_and_assigned) {
 			AutoScrollTimer timer = this.timer.get();
 			// A paused timer ends the chain, because the task is not posted again.
-			boolean timer_can_countdown = true && timer != null && !timer.paused;
-			boolean timer_listener_is_defined = true && timer != null && timer.listener != null && timer.listener.get() != null;
+			boolean timer_can_countdown = timer != null && !timer.paused;
+			boolean timer_listener_is_defined = timer != null && timer.listener != null && timer.listener.get() != null;
 
 			// scroll when not paused by user
 			if (timer_can_countdown && timer_listener_is_defined) {
