@@ -88,6 +88,18 @@ public class SyncTest {
 		assertEquals(0, zips.listFiles().length);
 	}
 
+	/** The request thread has queued the reply before the collection; the main looper handles it after. */
+	@Test
+	public void syncCompletesAlthoughACollectionComesBeforeTheReplyIsHandled() throws Exception {
+		boolean[] done = { false };
+		SyncManager manager = new SyncManager(MainApp.getInstance());
+		manager.listener = () -> done[0] = true;
+		manager.checkUpdates();
+		Thread.sleep(3000);
+		System.gc();
+		Waits.until(() -> done[0]);
+	}
+
 	/** Serves a copy of the server's content, which the test may change. */
 	static File serveCopy() throws IOException {
 		Path from = new File("stubs/content/server").toPath(), to = Files.createTempDirectory("server");

@@ -23,7 +23,7 @@ final class DownloadCallback extends com.loopj.android.http.BinaryHttpResponseHa
   }
 
   @Override
-  public final void onSuccess(byte[] response) {
+  public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
     BufferedOutputStream bos;
     try {
       // Overwrites any file already at this path.

@@ -5,6 +5,7 @@ import com.valvolor.multiapps.ma00009.config.AppSettings;
 import com.valvolor.multiapps.ma00009.config.BannerManager;
 import com.valvolor.multiapps.ma00009.config.ContentSettings;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
   }
 
   @Override
-  public final void onSuccess(JSONObject response) {
+  public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
     try {
       // root tag
       JSONObject multiapp = response.getJSONObject("multiapp");
@@ -234,8 +235,8 @@ final class JsonSyncHandler extends com.loopj.android.http.JsonHttpResponseHandl
   }
 
   @Override
-  public final void onFailure(int statusCode, Throwable throwable, JSONObject errorResponse) {
-    super.onFailure(statusCode, throwable, errorResponse);
+  public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    super.onFailure(statusCode, headers, throwable, errorResponse);
 
     if (syncManager.listener != null) {
       syncManager.listener.onSyncComplete();

@@ -27,4 +27,9 @@ final class RegisterResponseHandler extends AsyncHttpResponseHandler {
         editor.putInt("appVersion", GcmRegistrar.getAppVersion( this.client.context ) );
         editor.commit();    	
 	}
+
+	// A refused registration stores nothing, so register() sends it again next time.
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	}
 }
