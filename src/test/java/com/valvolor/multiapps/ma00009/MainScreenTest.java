@@ -44,13 +44,18 @@ public class MainScreenTest {
 	/** The settings singleton outlives the test's app in this sandbox: load it afresh, then the bundled content. */
 	@Before
 	public void freshSettingsAndContent() throws Exception {
-		Field f = AppSettings.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		dropSettings();
 		MainApp app = MainApp.getInstance();
 		AppSettings.getInstance().initialize(app);
 		AppSettings.getInstance().loadSettings(app);
 		new AssetUpdater(app).installAll();
+	}
+
+	/** Drops the settings singleton, which outlives the test's app in this sandbox. */
+	static void dropSettings() throws Exception {
+		Field f = AppSettings.class.getDeclaredField("instance");
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	static DrawerLayout drawer(MainActivity a) {

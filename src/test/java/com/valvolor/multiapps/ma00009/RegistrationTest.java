@@ -19,7 +19,6 @@ import com.valvolor.multiapps.ma00009.config.AppSettings;
 import com.valvolor.multiapps.ma00009.config.ContentSettings;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
@@ -41,9 +40,7 @@ public class RegistrationTest {
 	/** Fresh settings (the singleton outlives the test's app here) requiring name, mail, birth date and province. */
 	@Before
 	public void requiredFields() throws Exception {
-		Field f = AppSettings.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		MainScreenTest.dropSettings();
 		AppSettings.getInstance().loadSettings(MainApp.getInstance());
 		ContentSettings required = AppSettings.getInstance().contentSettings;
 		required.setNameRequired(true);
